@@ -1,0 +1,379 @@
+package com.oh.app.modules.photovideoclean;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ark.hypercleaner.cn.AppContext;
+import com.ark.hypercleaner.cn.BaseActivity;
+import com.ark.hypercleaner.cn.CommonUtils;
+import com.ark.hypercleaner.cn.DeleteDialogClickListener;
+import com.ark.hypercleaner.cn.DeleteImagesCallback;
+import com.ark.hypercleaner.cn.DeleteImagesTask;
+import com.ark.hypercleaner.cn.DisplayUtils;
+import com.ark.hypercleaner.cn.FormatUtils;
+import com.ark.hypercleaner.cn.MediaItem;
+import com.ark.hypercleaner.cn.NavigationItemClickListener;
+import com.ark.hypercleaner.cn.PreviewImageView;
+import com.ark.hypercleaner.cn.PreviewNavigator;
+import com.ark.hypercleaner.cn.ScreenUtils;
+import com.ark.hypercleaner.cn.ThreadUtils;
+import com.ark.hypercleaner.cn.ev;
+import com.ark.hypercleaner.cn.le1;
+import com.ark.hypercleaner.cn.pg1;
+import com.ark.hypercleaner.cn.q1;
+import com.ark.hypercleaner.cn.qi;
+import com.ark.hypercleaner.cn.ss;
+import com.ark.hypercleaner.cn.vf1;
+import com.ark.hypercleaner.cn.xs;
+import com.oh.app.R;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen preview of PreviewNavigator's list: a pager of large images plus a thumbnail strip.
+ * Both are kept on the same index, which lives in the static PreviewNavigator.currentPosition.
+ */
+public final class CompleteShowActivity extends BaseActivity {
+    public TextView photoSizeTitleView;
+    public final Handler handler = new Handler();
+    public PhotoPagerAdapter pagerAdapter;
+    public NavigationAdapter navigationAdapter;
+    public Toolbar toolbar;
+
+    /**
+     * Stores the index in PreviewNavigator, then sets the title (index 2 of 10 shows "3/10") and
+     * the size text. It needs toolbar and photoSizeTitleView set by onCreate, otherwise it ends in
+     * an exception. The index must be inside showAdapterImageInfoList.
+     */
+    public static final void selectPosition(CompleteShowActivity activity, int i) {
+        PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
+        PreviewNavigator.currentPosition = i;
+        Toolbar toolbar = activity.toolbar;
+        if (toolbar == null) {
+            pg1.OoO("toolbar");
+            throw null;
+        }
+        toolbar.setTitle((PreviewNavigator.currentPosition + 1) + "/" + PreviewNavigator.getImageCount());
+        TextView textView = activity.photoSizeTitleView;
+        if (textView != null) {
+            FormatUtils formatUtils = FormatUtils.INSTANCE;
+            Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
+            pg1.ooo(obj, "showAdapterImageInfoList[currentPosition]");
+            textView.setText(formatUtils.formatSize(((MediaItem) obj).size, true));
+            return;
+        }
+        pg1.OoO("photoSizeTitleView");
+        throw null;
+    }
+
+    /**
+     * Cancel and OK both go to DeleteDialogClickListener, told apart by 0 and 1.
+     */
+    public static final void showDeleteDialog(CompleteShowActivity activity) {
+        View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
+        inflate.findViewById(R.id.cancel_button).setOnClickListener(new DeleteDialogClickListener(0, activity));
+        inflate.findViewById(R.id.ok_button).setOnClickListener(new DeleteDialogClickListener(1, activity));
+        q1.a_2 builder = new q1.a_2(activity, R.style.custom_dialog);
+        AlertController.AlertParams alertParams = builder.o;
+        alertParams.O = inflate;
+        alertParams.OOO = 0;
+        alertParams.O0 = false;
+        alertParams.Ooo = true;
+        Dialog dialog = builder.o();
+        pg1.ooo(dialog, "AlertDialog.Builder(this\u2026                .create()");
+        activity.showManagedDialog(dialog);
+        // The size is set after the dialog is shown. If there is no window, the default size
+        // stays. On a 1080 px wide screen at 3x density, this gives 1080 - 144 = 936 px by 648 px.
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(48), CommonUtils.dpToPx(216));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_complete_show);
+        DisplayUtils statusBar = DisplayUtils.with(this);
+        statusBar.transparentStatusBar();
+        statusBar.apply();
+        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
+        if (DisplayUtils.isImmersiveSupported()) {
+            ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
+            DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
+            rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
+        }
+        View findViewById = findViewById(R.id.toolbar);
+        pg1.ooo(findViewById, "findViewById<Toolbar>(R.id.toolbar)");
+        // toolbar must be assigned before anything calls selectPosition.
+        setSupportActionBar(this.toolbar = (Toolbar) findViewById);
+        DiscreteScrollView discreteScrollView = (DiscreteScrollView) findViewById(R.id.discrete_scroll_view);
+        this.pagerAdapter = new PhotoPagerAdapter();
+        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        pg1.ooo(viewPager, "viewPager");
+        PhotoPagerAdapter photoPagerAdapter = this.pagerAdapter;
+        if (photoPagerAdapter != null) {
+            viewPager.setAdapter(photoPagerAdapter);
+            // Keeps three pages on each side of the current one alive.
+            viewPager.setOffscreenPageLimit(3);
+            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
+            // Opens on the index chosen before this screen started.
+            viewPager.setCurrentItem(PreviewNavigator.currentPosition);
+            viewPager.o0(new PageChangeListener(discreteScrollView));
+            // Tapping a thumbnail moves both the strip and the pager through PageSyncCallback.
+            this.navigationAdapter = new NavigationAdapter(new PageSyncCallback(discreteScrollView, viewPager));
+            discreteScrollView.setItemTransitionTimeMillis(150);
+            discreteScrollView.setSlideOnFling(true);
+            pg1.ooo(discreteScrollView, "discreteScrollView");
+            NavigationAdapter navigationAdapter2 = this.navigationAdapter;
+            if (navigationAdapter2 != null) {
+                discreteScrollView.setAdapter(navigationAdapter2);
+                RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
+                if (layoutManager != null) {
+                    PreviewNavigator previewNavigator2 = PreviewNavigator.INSTANCE;
+                    layoutManager.E0(PreviewNavigator.currentPosition);
+                }
+                ItemChangedListener itemChangedListener = new ItemChangedListener(viewPager);
+                discreteScrollView.u0.add(itemChangedListener);
+                View findViewById2 = findViewById(R.id.photo_size_title_view);
+                pg1.ooo(findViewById2, "findViewById(R.id.photo_size_title_view)");
+                // selectPosition needs this field, and it is set only here, at the end of
+                // onCreate.
+                this.photoSizeTitleView = (TextView) findViewById2;
+                findViewById(R.id.bottom_button).setOnClickListener(new DeleteButtonClickListener());
+                return;
+            }
+            pg1.OoO("navigationAdapter");
+            throw null;
+        }
+        pg1.OoO("viewPagerAdapter");
+        throw null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        pg1.o00(item, "item");
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Page count and paths are read from PreviewNavigator on every call, so the pager follows
+     * changes to the shared list.
+     */
+    public final class PhotoPagerAdapter extends qi {
+
+        @Override
+        public int oo() {
+            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
+            return PreviewNavigator.getImageCount();
+        }
+
+        @Override
+        public boolean oo0(View view, Object o) {
+            pg1.o00(view, "view");
+            pg1.o00(o, "object");
+            // Each page's key object is its view, so a view matches only the object returned for
+            // it.
+            return pg1.o(view, o);
+        }
+
+        // Always report the page as changed so pages are rebuilt when the list changes
+        @Override
+        public int ooo(Object object) {
+            pg1.o00(object, "object");
+            return -2;
+        }
+
+        @Override
+        public Object o00(ViewGroup container, int position) {
+            pg1.o00(container, "container");
+            // Out-of-range positions fall through to the blank page below instead of failing on
+            // get().
+            if (position >= 0) {
+                PreviewNavigator previewNavigator2 = PreviewNavigator.INSTANCE;
+                if (position < PreviewNavigator.getImageCount()) {
+                    PreviewNavigator previewNavigator3 = PreviewNavigator.INSTANCE;
+                    // The whole list is copied before one item is picked, on every page creation.
+                    String imageUrl = ((MediaItem) new ArrayList(PreviewNavigator.showAdapterImageInfoList).get(position)).path;
+                    // An item with an empty path gets a blank page and no image load.
+                    if (TextUtils.isEmpty(imageUrl)) {
+                        FrameLayout view = new FrameLayout(container.getContext());
+                        container.addView(view);
+                        return view;
+                    }
+                    PreviewImageView imageView = new PreviewImageView(container.getContext());
+                    // The image is requested as a square of full screen width, e.g. 1080 x 1080 on
+                    // a 1080 px screen.
+                    int size = ScreenUtils.getScreenWidth() / 1;
+                    ((xs) ((xs) ss.o00(container.getContext()).ooO(imageUrl).oOo(size, size)).oo0(ev.oo)).d(imageView);
+                    container.addView(imageView);
+                    return imageView;
+                }
+            }
+            // Empty placeholder page for positions without an image
+            FrameLayout view2 = new FrameLayout(container.getContext());
+            container.addView(view2);
+            return view2;
+        }
+
+        @Override
+        public void o(ViewGroup container, int position, Object object) {
+            pg1.o00(container, "container");
+            pg1.o00(object, "object");
+            // Removes exactly the view added in o00 for this page.
+            container.removeView((View) object);
+        }
+    }
+
+    /**
+     * Thumbnail strip. Its count comes from the same source as the pager, so both have the same
+     * length.
+     */
+    public final class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.NavigationViewHolder> {
+        public final vf1<Integer, le1> itemClickedListener;
+
+        public NavigationAdapter(vf1<? super Integer, le1> listener) {
+            pg1.o00(listener, "itemClickedListener");
+            this.itemClickedListener = (vf1<Integer, le1>) listener;
+        }
+
+        @Override
+        public int getItemCount() {
+            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
+            return PreviewNavigator.getImageCount();
+        }
+
+        @Override
+        public NavigationViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+            pg1.o00(parent, "parent");
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_complete_show_navigation, parent, false);
+            pg1.ooo(view, "LayoutInflater.from(pare\u2026avigation, parent, false)");
+            return new NavigationViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(NavigationViewHolder navigationViewHolder, int i) {
+            NavigationViewHolder navigationViewHolder2 = navigationViewHolder;
+            pg1.o00(navigationViewHolder2, "holder");
+            // Thumbnails are requested at a quarter of screen width, e.g. 270 x 270 on a 1080 px
+            // screen.
+            int size = ScreenUtils.getScreenWidth() / 4;
+            // There is no range check on i; this relies on getItemCount matching the list.
+            xs request = (xs) ((xs) ss.o00(AppContext.context).ooO(((MediaItem) new ArrayList(PreviewNavigator.showAdapterImageInfoList).get(i)).path).oOo(size, size)).oo0(ev.oo);
+            request.d(navigationViewHolder2.imageView);
+            // The listener keeps the index bound here.
+            navigationViewHolder2.imageView.setOnClickListener(new NavigationItemClickListener(this, i));
+        }
+
+        public final class NavigationViewHolder extends RecyclerView.ViewHolder {
+            public final ImageView imageView;
+
+            public NavigationViewHolder(View itemView) {
+                super(itemView);
+                pg1.o00(itemView, "itemView");
+                View findViewById = itemView.findViewById(R.id.navigation_image_view);
+                pg1.ooo(findViewById, "itemView.findViewById(R.id.navigation_image_view)");
+                this.imageView = (ImageView) findViewById;
+            }
+        }
+    }
+
+    /**
+     * Pager to strip: updates title and size, then passes the new index to the strip's layout
+     * manager.
+     */
+    public final class PageChangeListener implements ViewPager.OnPageChangeListener {
+        public final DiscreteScrollView scrollView;
+
+        public PageChangeListener(DiscreteScrollView discreteScrollView) {
+            this.scrollView = discreteScrollView;
+        }
+
+        @Override
+        public void oo(int i) {
+            selectPosition(CompleteShowActivity.this, i);
+            DiscreteScrollView discreteScrollView = this.scrollView;
+            pg1.ooo(discreteScrollView, "discreteScrollView");
+            RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
+            if (layoutManager != null) {
+                PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
+                layoutManager.E0(PreviewNavigator.currentPosition);
+            }
+        }
+
+        @Override
+        public void o0(int i) {
+        }
+
+        @Override
+        public void onPageScrolled(int i, float f, int i2) {
+        }
+    }
+
+    /**
+     * Strip to pager: updates title and size, then moves the pager to the same index.
+     */
+    public final class ItemChangedListener implements DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
+        public final ViewPager pager;
+
+        public ItemChangedListener(ViewPager viewPager) {
+            this.pager = viewPager;
+        }
+
+        @Override
+        public final void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int i) {
+            selectPosition(CompleteShowActivity.this, i);
+            ViewPager viewPager = this.pager;
+            pg1.ooo(viewPager, "viewPager");
+            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
+            viewPager.setCurrentItem(PreviewNavigator.currentPosition);
+        }
+    }
+
+    public final class DeleteButtonClickListener implements View.OnClickListener {
+        public DeleteButtonClickListener() {
+        }
+
+        @Override
+        public final void onClick(View view) {
+            showDeleteDialog(CompleteShowActivity.this);
+        }
+    }
+
+    /**
+     * Deletes only the item at the current index. The item is read here, so a later change of
+     * position does not change what is deleted. The work runs on ThreadUtils.executor, and
+     * DeleteImagesCallback receives the result.
+     */
+    public static final void deleteCurrentImage(CompleteShowActivity completeShowActivity) {
+        MediaItem[] items = new MediaItem[1];
+        PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
+        Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
+        pg1.ooo(obj, "showAdapterImageInfoList[currentPosition]");
+        items[0] = (MediaItem) obj;
+        ArrayList arrayList = CommonUtils.arrayListOf(items);
+        DeleteImagesCallback deleteCallback = new DeleteImagesCallback(completeShowActivity);
+        pg1.o00(arrayList, "imageInfoList");
+        ThreadUtils threadUtils = ThreadUtils.INSTANCE;
+        ThreadUtils.executor.execute(new DeleteImagesTask(arrayList, deleteCallback));
+    }
+}

@@ -1,0 +1,420 @@
+package com.oh.app.modules.photovideoclean;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ark.hypercleaner.cn.AdAnalyticsFactory;
+import com.ark.hypercleaner.cn.AlertDialogCompat;
+import com.ark.hypercleaner.cn.Analytics;
+import com.ark.hypercleaner.cn.BaseActivity;
+import com.ark.hypercleaner.cn.CommonUtils;
+import com.ark.hypercleaner.cn.DialogClickListener;
+import com.ark.hypercleaner.cn.DisplayUtils;
+import com.ark.hypercleaner.cn.DuplicatePhotoManager;
+import com.ark.hypercleaner.cn.ExpressAdListener;
+import com.ark.hypercleaner.cn.FlexibleItem;
+import com.ark.hypercleaner.cn.FormatUtils;
+import com.ark.hypercleaner.cn.ImageGroup;
+import com.ark.hypercleaner.cn.ImageInfo;
+import com.ark.hypercleaner.cn.ImageItem;
+import com.ark.hypercleaner.cn.LoadImagesCallback;
+import com.ark.hypercleaner.cn.LoadImagesTask;
+import com.ark.hypercleaner.cn.PreviewNavigator;
+import com.ark.hypercleaner.cn.ScreenUtils;
+import com.ark.hypercleaner.cn.SizeComparator;
+import com.ark.hypercleaner.cn.ThreadUtils;
+import com.ark.hypercleaner.cn.pg1;
+import com.ark.hypercleaner.cn.zc1;
+import com.oh.ad.core.expressad.OhExpressAdView;
+import com.oh.app.R;
+import com.oh.app.ads.AdAnalytics;
+import com.oh.app.view.FlashButton;
+
+import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing groups of duplicate photos. Selection state lives in static fields of
+ * DuplicatePhotoManager, so this activity and FilterClickListener both read and change the same
+ * shared lists and flags.
+ */
+public final class DuplicatePhotosActivity extends BaseActivity {
+
+    /**
+     * Mirrors the bottom check box. It starts true because onCreate calls selectDuplicates, which
+     * selects every image except one per group.
+     */
+    public boolean allSelected = true;
+    public TextView canSaveSpaceTextView;
+    public TextView selectedCountTextView;
+    public ImageView filterStateView;
+    public FlashButton flashButton;
+
+    public ViewGroup adAreaBgView;
+    public OhExpressAdView adView;
+    public final Handler handler = new Handler();
+
+    public zc1<FlexibleItem<?>> adapter;
+
+    /**
+     * The selected images are copied before they go to the background executor, so later changes
+     * to selectedImages on the UI thread do not alter the list the task works on.
+     */
+    public static final void loadImages(final DuplicatePhotosActivity activity) {
+        if (activity == null) {
+            throw null;
+        }
+        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
+        ArrayList<ImageInfo> list = new ArrayList<>(DuplicatePhotoManager.selectedImages);
+        LoadImagesCallback callback = new LoadImagesCallback(activity);
+        pg1.o00(list, "imageInfoList");
+        ThreadUtils threadUtils = ThreadUtils.INSTANCE;
+        ThreadUtils.executor.execute(new LoadImagesTask(list, callback));
+    }
+
+    /**
+     * Builds the delete confirmation from a custom layout. Cancel and ok share DialogClickListener
+     * and are told apart by 0 and 1.
+     */
+    public static final void showDeleteDialog(final DuplicatePhotosActivity activity) {
+        if (activity == null) {
+            throw null;
+        }
+        final View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
+
+        dialogView.findViewById(R.id.cancel_button).setOnClickListener(new DialogClickListener(0, activity));
+        dialogView.findViewById(R.id.ok_button).setOnClickListener(new DialogClickListener(1, activity));
+
+        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(activity, R.style.custom_dialog);
+        AlertController.b params = builder.params;
+        params.O = dialogView;
+        params.OOO = 0;
+        params.O0 = false;
+        params.Ooo = true;
+        Dialog dialog = builder.create();
+        pg1.ooo(dialog, "AlertDialog.Builder(this\u2026                .create()");
+
+        activity.showDialog(dialog);
+
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // Width is the screen width less 48dp, and height is a fixed 216dp. For example, a
+            // 1080px screen at density 3 gives 1080 - 144 = 936px wide and 648px high.
+            window.setLayout(ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(48), CommonUtils.dpToPx(216));
+        }
+    }
+
+    /**
+     * Reached through the manager listener whenever the selection changes. It requires onCreate to
+     * have assigned the text views, the adapter and flashButton first.
+     */
+    public static final void updateSummary(final DuplicatePhotosActivity activity, long savedSpace, int selectedCount) {
+        TextView textView = activity.canSaveSpaceTextView;
+        if (textView == null) {
+            pg1.OoO("canSaveSpaceTextView");
+            throw null;
+        }
+
+        textView.setText(AdAnalyticsFactory.newBuilder("可节省").append(FormatUtils.INSTANCE.formatSize(savedSpace, true)).toString());
+
+        TextView textView2 = activity.selectedCountTextView;
+        if (textView2 == null) {
+            pg1.OoO("selectedCountTextView");
+            throw null;
+        }
+        textView2.setText("已选择" + selectedCount + "张");
+
+        zc1<FlexibleItem<?>> flexibleAdapter = activity.adapter;
+        if (flexibleAdapter == null) {
+            pg1.OoO("adapter");
+            throw null;
+        }
+        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
+        flexibleAdapter.a0(DuplicatePhotoManager.getItems(), false);
+
+        Button button = activity.flashButton;
+        if (button == null) {
+            pg1.OoO("flashButton");
+            throw null;
+        }
+        button.setText("删除选中的照片（" + selectedCount + "张）");
+
+        AppCompatButton styledButton = activity.flashButton;
+        // With nothing selected the button gets the disabled background and stops taking clicks,
+        // so the delete dialog cannot open with nothing to delete.
+        if (selectedCount == 0) {
+            if (styledButton == null) {
+                pg1.OoO("flashButton");
+                throw null;
+            }
+            styledButton.setBackgroundResource(R.drawable.shape_corner_photo_video_clean_button_disable);
+
+            Button clickButton = activity.flashButton;
+            if (clickButton == null) {
+                pg1.OoO("flashButton");
+                throw null;
+            }
+            clickButton.setClickable(false);
+        } else {
+            if (styledButton == null) {
+                pg1.OoO("flashButton");
+                throw null;
+            }
+            styledButton.setBackgroundResource(R.drawable.primary_button_green);
+
+            Button clickButton = activity.flashButton;
+            if (clickButton == null) {
+                pg1.OoO("flashButton");
+                throw null;
+            }
+            clickButton.setClickable(true);
+        }
+    }
+
+    /**
+     * Default selection. The earlier selection is cleared first so that no image is added to
+     * selectedImages twice.
+     */
+    public final void selectDuplicates() {
+        ImageView imageView = this.filterStateView;
+        if (imageView == null) {
+            pg1.OoO("filterStateView");
+            throw null;
+        }
+        imageView.setImageResource(R.drawable.svg_check_box_selected);
+
+        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
+        DuplicatePhotoManager.selectedImages.clear();
+
+        // In every group the image with the largest size is kept, all others are selected
+        for (ImageGroup group : DuplicatePhotoManager.groups) {
+            ImageItem largestImageItem = null;
+            // An empty group leaves largestImageItem null, and its marking loop below has no items
+            // to visit.
+            if (!group.imageItems.isEmpty()) {
+                Object obj = group.imageItems.get(0);
+                pg1.ooo(obj, "imageItemList[0]");
+                largestImageItem = (ImageItem) obj;
+                for (ImageItem item : group.imageItems) {
+                    SizeComparator comparator = SizeComparator.INSTANCE;
+                    ImageInfo info = item.info;
+                    ImageInfo largestInfo = largestImageItem.info;
+                    // Only a strictly larger size replaces the candidate, so on equal sizes the
+                    // earliest item is kept. Items with null info never win, and a first item with
+                    // null info is never replaced.
+                    if (info != null && largestInfo != null && info.size > largestInfo.size) {
+                        pg1.ooo(item, "checkedImageItem");
+                        largestImageItem = item;
+                    }
+                }
+            }
+
+            pg1.ooo(group, "group");
+            for (ImageItem item : group.imageItems) {
+                if (pg1.o(item, largestImageItem)) {
+                    item.selected = false;
+                    item.keep = true;
+                } else {
+                    // Only selected items enter selectedImages; the kept item stays out of it.
+                    item.selected = true;
+                    item.keep = false;
+                    DuplicatePhotoManager.selectedImages.add(item.info);
+                }
+            }
+        }
+
+        // No listener is registered until onCreate sets one, so this may be skipped. The reload
+        // below still refreshes the list in that case.
+        DuplicatePhotoManager.Listener listener = DuplicatePhotoManager.listener;
+        if (listener != null) {
+            listener.onSelectionChanged(DuplicatePhotoManager.getTotalSize(), DuplicatePhotoManager.selectedImages.size());
+        }
+
+        zc1<FlexibleItem<?>> flexibleAdapter = this.adapter;
+        if (flexibleAdapter == null) {
+            pg1.OoO("adapter");
+            throw null;
+        }
+        DuplicatePhotoManager photoManager2 = DuplicatePhotoManager.INSTANCE;
+        flexibleAdapter.a0(DuplicatePhotoManager.getItems(), false);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_duplicate_photos);
+
+        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
+        DisplayUtils instance = DisplayUtils.getInstance(this);
+        instance.setLightStatusBar();
+        instance.setTransparentStatusBar();
+        DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
+        // The status bar is made transparent above, so the root is padded by its height to keep
+        // content from drawing underneath it.
+        if (DisplayUtils.hasStatusBar()) {
+            ViewGroup rootView = findViewById(R.id.root_view);
+            DisplayUtils displayUtils3 = DisplayUtils.INSTANCE;
+            rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
+        }
+
+        View findViewById = findViewById(R.id.ad_area_bg_view);
+        pg1.ooo(findViewById, "findViewById(R.id.ad_area_bg_view)");
+        this.adAreaBgView = (ViewGroup) findViewById;
+
+        setupToolbar(findViewById(R.id.toolbar));
+
+        // The adapter starts with an empty list; items come later from
+        // DuplicatePhotoManager.getItems().
+        adapter = new zc1<>(new ArrayList<>(), null);
+
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        pg1.ooo(recyclerView, "recyclerView");
+        zc1<FlexibleItem<?>> flexibleAdapter = adapter;
+        if (flexibleAdapter == null) {
+            pg1.OoO("adapter");
+            throw null;
+        }
+        recyclerView.setAdapter(flexibleAdapter);
+        SmoothScrollGridLayoutManager smoothScrollGridLayoutManager = new SmoothScrollGridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(smoothScrollGridLayoutManager);
+        smoothScrollGridLayoutManager.v = new GridLayoutManager.c() {
+
+            @Override
+            public int oo0(int position) {
+                zc1<FlexibleItem<?>> flexibleAdapter = DuplicatePhotosActivity.this.adapter;
+                if (flexibleAdapter == null) {
+                    pg1.OoO("adapter");
+                    throw null;
+                }
+                FlexibleItem<?> item = flexibleAdapter.y(position);
+                // The grid has 4 columns, so a group header spans the full row and each image
+                // takes one cell.
+                return item instanceof ImageGroup ? 4 : 1;
+            }
+        };
+
+        View findViewById2 = findViewById(R.id.flash_button);
+        pg1.ooo(findViewById2, "findViewById(R.id.flash_button)");
+        flashButton = (FlashButton) findViewById2;
+        // Action 0 opens the delete dialog.
+        flashButton.setOnClickListener(new FilterClickListener(0, this));
+
+        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
+        DuplicatePhotoManager.Listener listener = new DuplicatePhotoManager.Listener() {
+
+            @Override
+            public void onSelectionChanged(long savedSpace, int selectedCount) {
+                DuplicatePhotosActivity.updateSummary(DuplicatePhotosActivity.this, savedSpace, selectedCount);
+            }
+
+            @Override
+            public void onItemClick(int position) {
+                PreviewNavigator navigator = PreviewNavigator.INSTANCE;
+                DuplicatePhotosActivity activity = DuplicatePhotosActivity.this;
+                DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
+                // The preview gets a copy of the items, so the position indexes that snapshot.
+                PreviewNavigator.openPreview(activity, new ArrayList<>(DuplicatePhotoManager.items), position);
+            }
+        };
+        pg1.o00(listener, "listener");
+        // The listener is stored in a static field and holds this activity.
+        DuplicatePhotoManager.listener = listener;
+
+        View findViewById3 = findViewById(R.id.filter_state_view);
+        pg1.ooo(findViewById3, "findViewById(R.id.filter_state_view)");
+        this.filterStateView = (ImageView) findViewById3;
+        findViewById(R.id.bottom_filter_state_area).setOnClickListener(new FilterClickListener(1, this));
+
+        View findViewById4 = findViewById(R.id.can_save_space_text_view);
+        pg1.ooo(findViewById4, "findViewById(R.id.can_save_space_text_view)");
+        this.canSaveSpaceTextView = (TextView) findViewById4;
+        View findViewById5 = findViewById(R.id.selected_count_text_view);
+        pg1.ooo(findViewById5, "findViewById(R.id.selected_count_text_view)");
+        this.selectedCountTextView = (TextView) findViewById5;
+        // This must come after the text views and the listener are assigned, because its listener
+        // call reaches updateSummary, which needs them.
+        selectDuplicates();
+
+        AdAnalytics adAnalytics = new AdAnalytics("ExpressInApp", "DuplicatePhotos");
+        adAnalytics.start();
+        ViewGroup adContainer = findViewById(R.id.ad_container);
+        pg1.ooo(adContainer, "adContainer");
+        adContainer.setVisibility(View.VISIBLE);
+        Context context = adContainer.getContext();
+        pg1.ooo(context, "adContainer.context");
+        OhExpressAdView ohExpressAdView = new OhExpressAdView(context, "ExpressInApp");
+        ohExpressAdView.setExpressAdViewListener(new ExpressAdListener(ohExpressAdView, this, adAnalytics));
+        this.adView = ohExpressAdView;
+        // Cleared first so the container only ever holds this one ad view.
+        adContainer.removeAllViews();
+        adContainer.addView(this.adView);
+
+        Analytics.logEvent("Ad_PhotoVideoClean_Should_Viewed", null);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        zc1<FlexibleItem<?>> flexibleAdapter = this.adapter;
+        if (flexibleAdapter == null) {
+            pg1.OoO("adapter");
+            throw null;
+        }
+        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
+        // Reloads on every start so that changes made while the screen was stopped are shown.
+        flexibleAdapter.a0(DuplicatePhotoManager.getItems(), false);
+    }
+
+    /**
+     * Requires onCreate to have assigned adAreaBgView.
+     */
+    public static final ViewGroup getAdAreaBgView(DuplicatePhotosActivity activity) {
+        ViewGroup viewGroup = activity.adAreaBgView;
+        if (viewGroup == null) {
+            pg1.OoO("adAreaBgView");
+            throw null;
+        }
+        return viewGroup;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        OhExpressAdView ohExpressAdView = this.adView;
+        // Null if onCreate did not reach ad creation.
+        if (ohExpressAdView != null) {
+            ohExpressAdView.destroy();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        pg1.o00(item, "item");
+
+        int itemId = item.getItemId();
+        // Finishes on the toolbar home button; the item is still passed to super.
+        if (itemId == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
