@@ -26,8 +26,20 @@ public final class MmkvHelper {
         preferences.edit().putBoolean(key, value).apply();
     }
 
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
     public int getInt(String key, int defaultValue) {
         return preferences.getInt(key, defaultValue);
+    }
+
+    public void putInt(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
     }
 
     public long getLong(String key, long defaultValue) {

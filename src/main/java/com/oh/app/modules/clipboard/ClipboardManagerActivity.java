@@ -14,25 +14,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ark.hypercleaner.cn.Analytics;
 import com.ark.hypercleaner.cn.BaseActivity;
-import com.ark.hypercleaner.cn.Callback0;
-import com.ark.hypercleaner.cn.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import com.ark.hypercleaner.cn.ClipboardDataManager;
 import com.ark.hypercleaner.cn.ClipboardHeaderItem;
 import com.ark.hypercleaner.cn.ClipboardItemDecoration;
 import com.ark.hypercleaner.cn.ClipboardListItem;
-import com.ark.hypercleaner.cn.CollectionsUtils;
-import com.ark.hypercleaner.cn.CommonUtils;
-import com.ark.hypercleaner.cn.CubicBezierInterpolator;
+import kotlin.collections.CollectionsKt;
+import androidx.core.view.animation.PathInterpolatorCompat;
 import com.ark.hypercleaner.cn.DisplayUtils;
-import com.ark.hypercleaner.cn.FlexibleAdapter;
-import com.ark.hypercleaner.cn.FlexibleItem;
-import com.ark.hypercleaner.cn.FunctionReferenceImpl;
-import com.ark.hypercleaner.cn.Intrinsics;
-import com.ark.hypercleaner.cn.Lambda;
-import com.ark.hypercleaner.cn.ReversedList;
-import com.ark.hypercleaner.cn.Unit;
-import com.ark.hypercleaner.cn.ViewAnimatorHelper;
-import com.ark.hypercleaner.cn.ViewPropertyAnimatorCompat;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.oh.app.R;
 import com.oh.app.modules.clipboard.data.ClipboardItemInfo;
 import com.oh.app.modules.donepage.DonePageUtils;
@@ -53,7 +51,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
      * Backs the adapter. Index 0 is always the header, followed by every entry of itemList. It is
      * cleared and refilled on each refresh.
      */
-    public final List<FlexibleItem<?>> adapterItems = new ArrayList<>();
+    public final List<IFlexible<?>> adapterItems = new ArrayList<>();
 
     public TextView descLabel;
 
@@ -63,7 +61,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
 
     public BottomButtonLayout bottomButtonLayout;
 
-    public FlexibleAdapter<FlexibleItem<?>> adapter;
+    public FlexibleAdapter<IFlexible<?>> adapter;
 
     /**
      * Only refreshList replaces this list. Deleting entries from the click handler does not remove
@@ -74,8 +72,8 @@ public final class ClipboardManagerActivity extends BaseActivity {
     public final Handler handler = new Handler();
 
     public ClipboardHeaderItem headerItem;
-    public final Callback0<Unit> updateSelectionState;
-    public final Callback1<ClipboardListItem, Unit> itemClickAction;
+    public final Function0<Unit> updateSelectionState;
+    public final Function1<ClipboardListItem, Unit> itemClickAction;
 
     public ClipboardManagerActivity() {
         this.headerItem = new ClipboardHeaderItem(new SelectAllAction());
@@ -116,7 +114,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
      * Header callback. Argument 0 checks every row and enables the bottom button. Any other value
      * unchecks every row and disables it.
      */
-    public final class SelectAllAction extends Lambda implements Callback1<Integer, Unit> {
+    public final class SelectAllAction extends Lambda implements Function1 {
 
         public SelectAllAction() {
             super(1);
@@ -148,7 +146,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
     }
 
     /* Header state: 0 = all items checked, 1 = none checked, 2 = some checked. */
-    public final class UpdateSelectionState extends Lambda implements Callback0<Unit> {
+    public final class UpdateSelectionState extends Lambda implements Function0 {
         public UpdateSelectionState() {
             super(0);
         }
@@ -190,7 +188,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
     /**
      * Row tap: opens the content screen for that row, passing the row's info as an intent extra.
      */
-    public final class OpenItemAction extends Lambda implements Callback1<ClipboardListItem, Unit> {
+    public final class OpenItemAction extends Lambda implements Function1 {
         public OpenItemAction() {
             super(1);
         }
@@ -210,7 +208,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
      * Wraps refreshList as a no-argument callback bound to this activity, so it can be handed to
      * the clipboard sync.
      */
-    public static final class RefreshListReference extends FunctionReferenceImpl implements Callback0<Unit> {
+    public static final class RefreshListReference extends FunctionReferenceImpl implements Function0 {
         public RefreshListReference(ClipboardManagerActivity activity) {
             super(0, activity, ClipboardManagerActivity.class, "refreshList", "refreshList()V", 0);
         }
@@ -233,7 +231,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
         DisplayUtils displayUtils = DisplayUtils.with(this);
         displayUtils.transparentStatusBar();
         displayUtils.apply();
-        if (DisplayUtils.isImmersive()) {
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             ((ViewGroup) findViewById(R.id.root_view)).setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -303,12 +301,12 @@ public final class ClipboardManagerActivity extends BaseActivity {
                                     // Rows without a bound view holder are not animated, but they
                                     // are still deleted below.
                                     if (viewHolder != null) {
-                                        ViewPropertyAnimatorCompat animator = ViewAnimatorHelper.animate(viewHolder.itemView);
+                                        ViewPropertyAnimatorCompat animator = ViewCompat.animate(viewHolder.itemView);
                                         View itemView = viewHolder.itemView;
                                         animator.translationX(-(float) itemView.getWidth());
                                         animator.setDuration(duration);
                                         animator.setStartDelay(startDelay);
-                                        animator.setInterpolator(new CubicBezierInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
+                                        animator.setInterpolator(PathInterpolatorCompat.create(0.4F, 0.0F, 0.2F, 1.0F));
                                         animator.start();
                                     }
                                     ClipboardDataManager.INSTANCE.removeItem(item.info);
@@ -393,7 +391,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
             items = list;
         }
         // Capacity hint only. 10 is used when the source size cannot be read.
-        ArrayList<ClipboardListItem> arrayList = new ArrayList<>(CommonUtils.collectionSizeOrDefault(items, 10));
+        ArrayList<ClipboardListItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         // Every row shares the same selection and click callbacks, so any row change recomputes
         // the header state.
         for (ClipboardItemInfo info : items) {
@@ -401,7 +399,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
         }
         Intrinsics.checkNotNullParameter(arrayList, "$this$asReversed");
         // Copied into a separate list, so later changes to itemList leave arrayList untouched.
-        this.itemList = CollectionsUtils.toMutableList(new ReversedList<>(arrayList));
+        this.itemList = CollectionsKt.toMutableList(CollectionsKt.asReversed(arrayList));
         if (!this.itemList.isEmpty()) {
             ViewGroup viewGroup = this.descLayout;
             if (viewGroup != null) {
@@ -427,13 +425,13 @@ public final class ClipboardManagerActivity extends BaseActivity {
                                 // above.
                                 header.selectState = 1;
                                 this.adapterItems.add(header);
-                                List<FlexibleItem<?>> list2 = this.adapterItems;
+                                List<IFlexible<?>> list2 = this.adapterItems;
                                 List<ClipboardListItem> list3 = this.itemList;
                                 if (list3 != null) {
                                     list2.addAll(list3);
                                     // A new adapter is built on every refresh over the shared
                                     // adapterItems list.
-                                    FlexibleAdapter<FlexibleItem<?>> flexibleAdapter = new FlexibleAdapter<>(this.adapterItems, null);
+                                    FlexibleAdapter<IFlexible<?>> flexibleAdapter = new FlexibleAdapter<>(this.adapterItems, null);
                                     this.adapter = flexibleAdapter;
                                     RecyclerView recyclerView3 = this.recyclerView;
                                     if (recyclerView3 != null) {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.ark.hypercleaner.cn.BaseActivity;
 import com.ark.hypercleaner.cn.ClipboardDataManager;
 import com.ark.hypercleaner.cn.DisplayUtils;
-import com.ark.hypercleaner.cn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oh.app.R;
 
 /**
@@ -25,7 +25,7 @@ public final class ClipboardSettingActivity extends BaseActivity {
         DisplayUtils displayUtils = DisplayUtils.with(this);
         displayUtils.transparentStatusBar();
         displayUtils.apply();
-        if (DisplayUtils.isImmersive()) {
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             ((ViewGroup) findViewById(R.id.root_view)).setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.drawable.IconCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ark.hypercleaner.cn.AlertDialogCompat
+import androidx.appcompat.app.AlertDialog
 import com.ark.hypercleaner.cn.AppContext
 import com.ark.hypercleaner.cn.Analytics
 import com.ark.hypercleaner.cn.ActionRunnable
@@ -37,7 +37,6 @@ import com.ark.hypercleaner.cn.BaseActivity
 import com.ark.hypercleaner.cn.BoostCheckRunnable
 import com.ark.hypercleaner.cn.BoostTimerTask
 import com.ark.hypercleaner.cn.CommonUtils
-import com.ark.hypercleaner.cn.CollectionsUtils
 import com.ark.hypercleaner.cn.DisplayUtils
 import com.ark.hypercleaner.cn.DrawableUtils
 import com.ark.hypercleaner.cn.GameBoostConfig
@@ -52,7 +51,7 @@ import com.ark.hypercleaner.cn.ScreenUtils
 import com.ark.hypercleaner.cn.ScrollItemTransformer
 import com.ark.hypercleaner.cn.ShortcutHelper
 import com.ark.hypercleaner.cn.ShortcutInfoBuilder
-import com.ark.hypercleaner.cn.ShortcutSupport
+import androidx.core.content.pm.ShortcutManagerCompat
 import com.ark.hypercleaner.cn.ThreadUtils
 import com.oh.app.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
@@ -83,10 +82,10 @@ class GameBoostActivity : BaseActivity() {
     private var shortcutReceiver: ShortcutAddedReceiver? = null
 
     //创建徽章 待执行任务
-    private var pendingAction: Runnable? = null
+    var pendingAction: Runnable? = null
 
     //权限轮询定时轮询器
-    private var boostTimer:Timer? = null
+    var boostTimer:Timer? = null
     /**
      * This handler is created on the UI thread with the activity, so posted runnables run there.
      */
@@ -98,10 +97,10 @@ class GameBoostActivity : BaseActivity() {
         //全屏
         val displayUtils = DisplayUtils.with(this)
         displayUtils.fullScreen()
-        displayUtils.commit()
+        displayUtils.apply()
         // The status-bar height is added as top padding so content is not drawn under the bar
         // after going full screen.
-        if(DisplayUtils.isFullScreen()) {
+        if(DisplayUtils.isTransparentStatusBarSupported()) {
             val rootView = findViewById<ViewGroup>(R.id.root_view)
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0)
         }
@@ -128,7 +127,7 @@ class GameBoostActivity : BaseActivity() {
             // thread.
             val onFinish = object : Function1<Int, Unit> {
                 override fun invoke(delay: Int) {
-                    runOnUiThread(NetworkDelayUpdater(this, delay))
+                    runOnUiThread(NetworkDelayUpdater(this@GameBoostActivity, delay))
                 }
             }
             //measure network delay on background thread
@@ -220,7 +219,7 @@ class GameBoostActivity : BaseActivity() {
     private fun refreshGameList() {
         // Preferred games sort ahead of the rest. Within each group the comparator returns 0, so
         // relative order depends on the sort.
-        gameList = CollectionsUtils.sortedWith(GameBoostConfig.getGames(), GameOrderComparator())
+        gameList = GameBoostConfig.getGames().sortedWith(GameOrderComparator())
         val addGameImageView = findViewById<View>(R.id.add_game_image_view)
         val smallRectImageView = findViewById<View>(R.id.small_rect_image_view)
         val addGameLinear = findViewById<View>(R.id.add_game_linear)
@@ -248,7 +247,7 @@ class GameBoostActivity : BaseActivity() {
                 override fun onCurrentItemChanged(viewHolder: RecyclerView.ViewHolder?, adapterPosition: Int) {
                     this@GameBoostActivity.selectedPosition = adapterPosition
                     // selectedPosition is what the boost button later uses to index gameList.
-                    this@GameBoostActivity.addGameDescLabel.text = GameLabelProvider.instance.getLabel( this@GameBoostActivity.gameList[adapterPosition])
+                    this@GameBoostActivity.addGameDescLabel.text = GameLabelProvider.INSTANCE.getLabel( this@GameBoostActivity.gameList[adapterPosition])
                     this@GameBoostActivity.addGameDescLabel.setOnClickListener(null)
                 }
             })
@@ -261,11 +260,9 @@ class GameBoostActivity : BaseActivity() {
             .setOnClickListener(ShortcutDialogClickListener(0,this))
         contentView.findViewById<View>(R.id.add_shortcut_button)
             .setOnClickListener(ShortcutDialogClickListener(1,this))
-        val builder = AlertDialogCompat.Builder(this, R.style.custom_dialog).apply {
-            params.O = contentView
-            params.OOO = 0
-            params.O0 = false
-            params.Ooo = true
+        val builder = AlertDialog.Builder(this, R.style.custom_dialog).apply {
+            setView(contentView)
+            setCancelable(true)
         }
         shortcutDialog = builder.create()
         showDialog(shortcutDialog)
@@ -308,7 +305,7 @@ class GameBoostActivity : BaseActivity() {
             context = this@GameBoostActivity
             // The fixed id makes every request target the same shortcut.
             id = "GameAcceleration"
-            icon = IconCompat.oo(DrawableUtils.fromResource(this@GameBoostActivity, R.drawable.svg_game_boost_shortcut))
+            icon = IconCompat.createWithBitmap(DrawableUtils.fromResource(this@GameBoostActivity, R.drawable.svg_game_boost_shortcut))
             label = getString(R.string.game_boost_title)
             longLabel = getString(R.string.game_boost_title)
             intents = arrayOf(shortcutIntent)
@@ -338,7 +335,7 @@ class GameBoostActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(ShortcutManager::class.java)!!.requestPinShortcut(shortcutInfo.toShortcutInfo(), intentSender)
         } else {
-            val appSupport = ShortcutSupport.isRequestPinShortcutSupported(this)
+            val appSupport = ShortcutManagerCompat.isRequestPinShortcutSupported(this)
             if (appSupport) {
                 val intent = Intent("com.android.launcher.action.INSTALL_SHORTCUT")
                 shortcutInfo.addToIntent(intent)
@@ -421,7 +418,7 @@ class GameBoostActivity : BaseActivity() {
                 GameBoostConfig.storage.putBoolean("MMKV_KEY_GAME_BOOST_HAS_SHORTCUT", true)
                 // On Huawei devices, or when checkPermission returns 2, the toast uses the
                 // tentative text rather than the success text.
-                val textRes: Int = if (ShortcutHelper.manufacturer.contains("huawei")) {
+                val textRes: Int = if (PermissionIntentHelper.manufacturer.contains("huawei")) {
                     R.string.game_boost_try_to_add_shortcut
                 } else if (ShortcutHelper.checkPermission(context) == 2)
                     R.string.game_boost_try_to_add_shortcut
@@ -441,14 +438,14 @@ class GameBoostActivity : BaseActivity() {
             // The elements must be Strings, because the casts throw for any other type.
             val s1 = if (GameBoostConfig.preferredGames.contains(o1 as String)) 0 else 1
             val s2 = if (GameBoostConfig.preferredGames.contains(o2 as String)) 0 else 1
-            return CommonUtils.compareValues(s1, s2)
+            return compareValues(s1, s2)
         }
     }
 
     companion object{
         private  fun openPermissionManager(context: GameBoostActivity){
             // shortcut not support
-            if (!ShortcutSupport.isRequestPinShortcutSupported(context)) {
+            if (!ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                 Toast.makeText(context.application, context.getString(R.string.game_boost_not_support_add_shortcut), Toast.LENGTH_LONG).show()
                 return
             }
@@ -489,7 +486,7 @@ class GameBoostActivity : BaseActivity() {
 
         }
 
-        private fun addShortcut(context: GameBoostActivity){
+        fun addShortcut(context: GameBoostActivity){
             context.createShortcut()
         }
 

@@ -14,8 +14,8 @@ import com.ark.hypercleaner.cn.DisplayUtils;
 import com.ark.hypercleaner.cn.MediaItem;
 import com.ark.hypercleaner.cn.MediaPaths;
 import com.ark.hypercleaner.cn.MediaRepository;
-import com.ark.hypercleaner.cn.pg1;
-import com.ark.hypercleaner.cn.zc1;
+import kotlin.jvm.internal.Intrinsics;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import com.oh.app.R;
 
 import java.io.File;
@@ -33,34 +33,34 @@ public final class AlbumActivity extends BaseActivity {
      * any adapter already set stays. Each call replaces the adapter with a new one.
      */
     public final void loadAlbums() {
-        ArrayList<MediaItem> allPhotos = MediaRepository.INSTANCE.getAllPhotos();
+        ArrayList<MediaItem> allPhotos = MediaRepository.allPhotos();
         if (!allPhotos.isEmpty()) {
             ArrayList<AlbumItem> albumList = new ArrayList<>();
             String string = getString(R.string.album_item_all_photo);
-            pg1.ooo(string, "getString(R.string.album_item_all_photo)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.album_item_all_photo)");
             // The all-photos album gets an empty path because it spans every folder.
             albumList.add(new AlbumItem(string, "", allPhotos));
-            ArrayList<MediaItem> imageInfoList = MediaRepository.INSTANCE.getScreenshots();
+            ArrayList<MediaItem> imageInfoList = MediaRepository.screenshots();
             if (!imageInfoList.isEmpty()) {
                 String string2 = getString(R.string.album_item_screenshot);
-                pg1.ooo(string2, "getString(R.string.album_item_screenshot)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.album_item_screenshot)");
                 MediaPaths mediaPaths = MediaPaths.INSTANCE;
                 String path = MediaPaths.screenshotDir;
                 albumList.add(new AlbumItem(string2, path, imageInfoList));
             }
             // One album per folder, the screenshot folder is already listed above
-            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaRepository.INSTANCE.getAlbumMap()).entrySet()) {
+            for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaRepository.albums()).entrySet()) {
                 MediaPaths mediaPaths2 = MediaPaths.INSTANCE;
-                if (!pg1.o((String) entry.getKey(), MediaPaths.screenshotDir)) {
+                if (!Intrinsics.areEqual((String) entry.getKey(), MediaPaths.screenshotDir)) {
                     // The album name is the folder's last path segment, so "/sdcard/DCIM/Camera"
                     // becomes "Camera". Items are copied into a new list rather than sharing the
                     // map's collection.
                     albumList.add(new AlbumItem(new File((String) entry.getKey()).getName(), (String) entry.getKey(), new ArrayList((Collection) entry.getValue())));
                 }
             }
-            zc1 flexibleAdapter = new zc1(albumList, null);
+            FlexibleAdapter flexibleAdapter = new FlexibleAdapter(albumList, null);
             RecyclerView albumRecyclerView = (RecyclerView) findViewById(R.id.album_recycler_view);
-            pg1.ooo(albumRecyclerView, "albumRecyclerView");
+            Intrinsics.checkNotNullExpressionValue(albumRecyclerView, "albumRecyclerView");
             // Two columns.
             albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             albumRecyclerView.setAdapter(flexibleAdapter);
@@ -75,7 +75,7 @@ public final class AlbumActivity extends BaseActivity {
         statusBar.transparentStatusBar();
         statusBar.apply();
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
-        if (DisplayUtils.isImmersiveSupported()) {
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             // The status bar is transparent, so the root is padded by its height to keep content
             // from being drawn beneath it.
             ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
@@ -96,7 +96,7 @@ public final class AlbumActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        pg1.o00(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
         }

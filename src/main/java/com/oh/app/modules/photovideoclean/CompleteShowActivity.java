@@ -13,9 +13,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ark.hypercleaner.cn.AppContext;
@@ -32,18 +33,18 @@ import com.ark.hypercleaner.cn.PreviewImageView;
 import com.ark.hypercleaner.cn.PreviewNavigator;
 import com.ark.hypercleaner.cn.ScreenUtils;
 import com.ark.hypercleaner.cn.ThreadUtils;
-import com.ark.hypercleaner.cn.ev;
-import com.ark.hypercleaner.cn.le1;
-import com.ark.hypercleaner.cn.pg1;
-import com.ark.hypercleaner.cn.q1;
-import com.ark.hypercleaner.cn.qi;
-import com.ark.hypercleaner.cn.ss;
-import com.ark.hypercleaner.cn.vf1;
-import com.ark.hypercleaner.cn.xs;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Full-screen preview of PreviewNavigator's list: a pager of large images plus a thumbnail strip.
@@ -66,7 +67,7 @@ public final class CompleteShowActivity extends BaseActivity {
         PreviewNavigator.currentPosition = i;
         Toolbar toolbar = activity.toolbar;
         if (toolbar == null) {
-            pg1.OoO("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         toolbar.setTitle((PreviewNavigator.currentPosition + 1) + "/" + PreviewNavigator.getImageCount());
@@ -74,11 +75,11 @@ public final class CompleteShowActivity extends BaseActivity {
         if (textView != null) {
             FormatUtils formatUtils = FormatUtils.INSTANCE;
             Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
-            pg1.ooo(obj, "showAdapterImageInfoList[currentPosition]");
+            Intrinsics.checkNotNullExpressionValue(obj, "showAdapterImageInfoList[currentPosition]");
             textView.setText(formatUtils.formatSize(((MediaItem) obj).size, true));
             return;
         }
-        pg1.OoO("photoSizeTitleView");
+        Intrinsics.throwUninitializedPropertyAccessException("photoSizeTitleView");
         throw null;
     }
 
@@ -89,15 +90,9 @@ public final class CompleteShowActivity extends BaseActivity {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.dialog_delete_photos, null);
         inflate.findViewById(R.id.cancel_button).setOnClickListener(new DeleteDialogClickListener(0, activity));
         inflate.findViewById(R.id.ok_button).setOnClickListener(new DeleteDialogClickListener(1, activity));
-        q1.a_2 builder = new q1.a_2(activity, R.style.custom_dialog);
-        AlertController.AlertParams alertParams = builder.o;
-        alertParams.O = inflate;
-        alertParams.OOO = 0;
-        alertParams.O0 = false;
-        alertParams.Ooo = true;
-        Dialog dialog = builder.o();
-        pg1.ooo(dialog, "AlertDialog.Builder(this\u2026                .create()");
-        activity.showManagedDialog(dialog);
+        Dialog dialog = new AlertDialog.Builder(activity, R.style.custom_dialog).setView(inflate).setCancelable(true).create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this\u2026                .create()");
+        activity.showDialog(dialog);
         // The size is set after the dialog is shown. If there is no window, the default size
         // stays. On a 1080 px wide screen at 3x density, this gives 1080 - 144 = 936 px by 648 px.
         Window window = dialog.getWindow();
@@ -114,19 +109,19 @@ public final class CompleteShowActivity extends BaseActivity {
         statusBar.transparentStatusBar();
         statusBar.apply();
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
-        if (DisplayUtils.isImmersiveSupported()) {
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
             DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
         View findViewById = findViewById(R.id.toolbar);
-        pg1.ooo(findViewById, "findViewById<Toolbar>(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<Toolbar>(R.id.toolbar)");
         // toolbar must be assigned before anything calls selectPosition.
         setSupportActionBar(this.toolbar = (Toolbar) findViewById);
         DiscreteScrollView discreteScrollView = (DiscreteScrollView) findViewById(R.id.discrete_scroll_view);
         this.pagerAdapter = new PhotoPagerAdapter();
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        pg1.ooo(viewPager, "viewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         PhotoPagerAdapter photoPagerAdapter = this.pagerAdapter;
         if (photoPagerAdapter != null) {
             viewPager.setAdapter(photoPagerAdapter);
@@ -135,40 +130,40 @@ public final class CompleteShowActivity extends BaseActivity {
             PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             // Opens on the index chosen before this screen started.
             viewPager.setCurrentItem(PreviewNavigator.currentPosition);
-            viewPager.o0(new PageChangeListener(discreteScrollView));
+            viewPager.addOnPageChangeListener(new PageChangeListener(discreteScrollView));
             // Tapping a thumbnail moves both the strip and the pager through PageSyncCallback.
             this.navigationAdapter = new NavigationAdapter(new PageSyncCallback(discreteScrollView, viewPager));
             discreteScrollView.setItemTransitionTimeMillis(150);
             discreteScrollView.setSlideOnFling(true);
-            pg1.ooo(discreteScrollView, "discreteScrollView");
+            Intrinsics.checkNotNullExpressionValue(discreteScrollView, "discreteScrollView");
             NavigationAdapter navigationAdapter2 = this.navigationAdapter;
             if (navigationAdapter2 != null) {
                 discreteScrollView.setAdapter(navigationAdapter2);
                 RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
                 if (layoutManager != null) {
                     PreviewNavigator previewNavigator2 = PreviewNavigator.INSTANCE;
-                    layoutManager.E0(PreviewNavigator.currentPosition);
+                    layoutManager.scrollToPosition(PreviewNavigator.currentPosition);
                 }
                 ItemChangedListener itemChangedListener = new ItemChangedListener(viewPager);
-                discreteScrollView.u0.add(itemChangedListener);
+                discreteScrollView.addOnItemChangedListener(itemChangedListener);
                 View findViewById2 = findViewById(R.id.photo_size_title_view);
-                pg1.ooo(findViewById2, "findViewById(R.id.photo_size_title_view)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo_size_title_view)");
                 // selectPosition needs this field, and it is set only here, at the end of
                 // onCreate.
                 this.photoSizeTitleView = (TextView) findViewById2;
                 findViewById(R.id.bottom_button).setOnClickListener(new DeleteButtonClickListener());
                 return;
             }
-            pg1.OoO("navigationAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationAdapter");
             throw null;
         }
-        pg1.OoO("viewPagerAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("viewPagerAdapter");
         throw null;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        pg1.o00(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
@@ -179,33 +174,33 @@ public final class CompleteShowActivity extends BaseActivity {
      * Page count and paths are read from PreviewNavigator on every call, so the pager follows
      * changes to the shared list.
      */
-    public final class PhotoPagerAdapter extends qi {
+    public final class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
-        public int oo() {
+        public int getCount() {
             PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             return PreviewNavigator.getImageCount();
         }
 
         @Override
-        public boolean oo0(View view, Object o) {
-            pg1.o00(view, "view");
-            pg1.o00(o, "object");
+        public boolean isViewFromObject(View view, Object o) {
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(o, "object");
             // Each page's key object is its view, so a view matches only the object returned for
             // it.
-            return pg1.o(view, o);
+            return Intrinsics.areEqual(view, o);
         }
 
         // Always report the page as changed so pages are rebuilt when the list changes
         @Override
-        public int ooo(Object object) {
-            pg1.o00(object, "object");
+        public int getItemPosition(Object object) {
+            Intrinsics.checkNotNullParameter(object, "object");
             return -2;
         }
 
         @Override
-        public Object o00(ViewGroup container, int position) {
-            pg1.o00(container, "container");
+        public Object instantiateItem(ViewGroup container, int position) {
+            Intrinsics.checkNotNullParameter(container, "container");
             // Out-of-range positions fall through to the blank page below instead of failing on
             // get().
             if (position >= 0) {
@@ -224,7 +219,7 @@ public final class CompleteShowActivity extends BaseActivity {
                     // The image is requested as a square of full screen width, e.g. 1080 x 1080 on
                     // a 1080 px screen.
                     int size = ScreenUtils.getScreenWidth() / 1;
-                    ((xs) ((xs) ss.o00(container.getContext()).ooO(imageUrl).oOo(size, size)).oo0(ev.oo)).d(imageView);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(container.getContext()).load(imageUrl).override(size, size)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
                     container.addView(imageView);
                     return imageView;
                 }
@@ -236,10 +231,10 @@ public final class CompleteShowActivity extends BaseActivity {
         }
 
         @Override
-        public void o(ViewGroup container, int position, Object object) {
-            pg1.o00(container, "container");
-            pg1.o00(object, "object");
-            // Removes exactly the view added in o00 for this page.
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            Intrinsics.checkNotNullParameter(container, "container");
+            Intrinsics.checkNotNullParameter(object, "object");
+            // Removes exactly the view added in instantiateItem for this page.
             container.removeView((View) object);
         }
     }
@@ -249,11 +244,11 @@ public final class CompleteShowActivity extends BaseActivity {
      * length.
      */
     public final class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.NavigationViewHolder> {
-        public final vf1<Integer, le1> itemClickedListener;
+        public final Function1<Integer, Unit> itemClickedListener;
 
-        public NavigationAdapter(vf1<? super Integer, le1> listener) {
-            pg1.o00(listener, "itemClickedListener");
-            this.itemClickedListener = (vf1<Integer, le1>) listener;
+        public NavigationAdapter(Function1<? super Integer, Unit> listener) {
+            Intrinsics.checkNotNullParameter(listener, "itemClickedListener");
+            this.itemClickedListener = (Function1<Integer, Unit>) listener;
         }
 
         @Override
@@ -264,22 +259,22 @@ public final class CompleteShowActivity extends BaseActivity {
 
         @Override
         public NavigationViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            pg1.o00(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_complete_show_navigation, parent, false);
-            pg1.ooo(view, "LayoutInflater.from(pare\u2026avigation, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026avigation, parent, false)");
             return new NavigationViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(NavigationViewHolder navigationViewHolder, int i) {
             NavigationViewHolder navigationViewHolder2 = navigationViewHolder;
-            pg1.o00(navigationViewHolder2, "holder");
+            Intrinsics.checkNotNullParameter(navigationViewHolder2, "holder");
             // Thumbnails are requested at a quarter of screen width, e.g. 270 x 270 on a 1080 px
             // screen.
             int size = ScreenUtils.getScreenWidth() / 4;
             // There is no range check on i; this relies on getItemCount matching the list.
-            xs request = (xs) ((xs) ss.o00(AppContext.context).ooO(((MediaItem) new ArrayList(PreviewNavigator.showAdapterImageInfoList).get(i)).path).oOo(size, size)).oo0(ev.oo);
-            request.d(navigationViewHolder2.imageView);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(AppContext.context).load(((MediaItem) new ArrayList(PreviewNavigator.showAdapterImageInfoList).get(i)).path).override(size, size)).diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.into(navigationViewHolder2.imageView);
             // The listener keeps the index bound here.
             navigationViewHolder2.imageView.setOnClickListener(new NavigationItemClickListener(this, i));
         }
@@ -289,9 +284,9 @@ public final class CompleteShowActivity extends BaseActivity {
 
             public NavigationViewHolder(View itemView) {
                 super(itemView);
-                pg1.o00(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
                 View findViewById = itemView.findViewById(R.id.navigation_image_view);
-                pg1.ooo(findViewById, "itemView.findViewById(R.id.navigation_image_view)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.navigation_image_view)");
                 this.imageView = (ImageView) findViewById;
             }
         }
@@ -309,19 +304,19 @@ public final class CompleteShowActivity extends BaseActivity {
         }
 
         @Override
-        public void oo(int i) {
+        public void onPageSelected(int i) {
             selectPosition(CompleteShowActivity.this, i);
             DiscreteScrollView discreteScrollView = this.scrollView;
-            pg1.ooo(discreteScrollView, "discreteScrollView");
+            Intrinsics.checkNotNullExpressionValue(discreteScrollView, "discreteScrollView");
             RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
             if (layoutManager != null) {
                 PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
-                layoutManager.E0(PreviewNavigator.currentPosition);
+                layoutManager.scrollToPosition(PreviewNavigator.currentPosition);
             }
         }
 
         @Override
-        public void o0(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
 
         @Override
@@ -343,7 +338,7 @@ public final class CompleteShowActivity extends BaseActivity {
         public final void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int i) {
             selectPosition(CompleteShowActivity.this, i);
             ViewPager viewPager = this.pager;
-            pg1.ooo(viewPager, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
             PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             viewPager.setCurrentItem(PreviewNavigator.currentPosition);
         }
@@ -368,11 +363,11 @@ public final class CompleteShowActivity extends BaseActivity {
         MediaItem[] items = new MediaItem[1];
         PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
         Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
-        pg1.ooo(obj, "showAdapterImageInfoList[currentPosition]");
+        Intrinsics.checkNotNullExpressionValue(obj, "showAdapterImageInfoList[currentPosition]");
         items[0] = (MediaItem) obj;
-        ArrayList arrayList = CommonUtils.arrayListOf(items);
+        ArrayList arrayList = CollectionsKt.arrayListOf(items);
         DeleteImagesCallback deleteCallback = new DeleteImagesCallback(completeShowActivity);
-        pg1.o00(arrayList, "imageInfoList");
+        Intrinsics.checkNotNullParameter(arrayList, "imageInfoList");
         ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         ThreadUtils.executor.execute(new DeleteImagesTask(arrayList, deleteCallback));
     }

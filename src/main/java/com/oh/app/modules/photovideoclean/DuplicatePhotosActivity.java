@@ -13,13 +13,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ark.hypercleaner.cn.AdAnalyticsFactory;
-import com.ark.hypercleaner.cn.AlertDialogCompat;
 import com.ark.hypercleaner.cn.Analytics;
 import com.ark.hypercleaner.cn.BaseActivity;
 import com.ark.hypercleaner.cn.CommonUtils;
@@ -27,25 +25,25 @@ import com.ark.hypercleaner.cn.DialogClickListener;
 import com.ark.hypercleaner.cn.DisplayUtils;
 import com.ark.hypercleaner.cn.DuplicatePhotoManager;
 import com.ark.hypercleaner.cn.ExpressAdListener;
-import com.ark.hypercleaner.cn.FlexibleItem;
 import com.ark.hypercleaner.cn.FormatUtils;
 import com.ark.hypercleaner.cn.ImageGroup;
-import com.ark.hypercleaner.cn.ImageInfo;
 import com.ark.hypercleaner.cn.ImageItem;
-import com.ark.hypercleaner.cn.LoadImagesCallback;
-import com.ark.hypercleaner.cn.LoadImagesTask;
+import com.ark.hypercleaner.cn.DeleteImagesCallback;
+import com.ark.hypercleaner.cn.DeleteImagesTask;
+import com.ark.hypercleaner.cn.MediaItem;
 import com.ark.hypercleaner.cn.PreviewNavigator;
 import com.ark.hypercleaner.cn.ScreenUtils;
 import com.ark.hypercleaner.cn.SizeComparator;
 import com.ark.hypercleaner.cn.ThreadUtils;
-import com.ark.hypercleaner.cn.pg1;
-import com.ark.hypercleaner.cn.zc1;
 import com.oh.ad.core.expressad.OhExpressAdView;
 import com.oh.app.R;
 import com.oh.app.ads.AdAnalytics;
 import com.oh.app.view.FlashButton;
 
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -70,7 +68,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
     public OhExpressAdView adView;
     public final Handler handler = new Handler();
 
-    public zc1<FlexibleItem<?>> adapter;
+    public FlexibleAdapter<IFlexible<?>> adapter;
 
     /**
      * The selected images are copied before they go to the background executor, so later changes
@@ -81,11 +79,11 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             throw null;
         }
         DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
-        ArrayList<ImageInfo> list = new ArrayList<>(DuplicatePhotoManager.selectedImages);
-        LoadImagesCallback callback = new LoadImagesCallback(activity);
-        pg1.o00(list, "imageInfoList");
+        ArrayList<MediaItem> list = new ArrayList<>(DuplicatePhotoManager.selectedImages);
+        DeleteImagesCallback callback = new DeleteImagesCallback(activity);
+        Intrinsics.checkNotNullParameter(list, "imageInfoList");
         ThreadUtils threadUtils = ThreadUtils.INSTANCE;
-        ThreadUtils.executor.execute(new LoadImagesTask(list, callback));
+        ThreadUtils.executor.execute(new DeleteImagesTask(list, callback));
     }
 
     /**
@@ -101,14 +99,8 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         dialogView.findViewById(R.id.cancel_button).setOnClickListener(new DialogClickListener(0, activity));
         dialogView.findViewById(R.id.ok_button).setOnClickListener(new DialogClickListener(1, activity));
 
-        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(activity, R.style.custom_dialog);
-        AlertController.b params = builder.params;
-        params.O = dialogView;
-        params.OOO = 0;
-        params.O0 = false;
-        params.Ooo = true;
-        Dialog dialog = builder.create();
-        pg1.ooo(dialog, "AlertDialog.Builder(this\u2026                .create()");
+        Dialog dialog = new AlertDialog.Builder(activity, R.style.custom_dialog).setView(dialogView).setCancelable(true).create();
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this\u2026                .create()");
 
         activity.showDialog(dialog);
 
@@ -127,30 +119,30 @@ public final class DuplicatePhotosActivity extends BaseActivity {
     public static final void updateSummary(final DuplicatePhotosActivity activity, long savedSpace, int selectedCount) {
         TextView textView = activity.canSaveSpaceTextView;
         if (textView == null) {
-            pg1.OoO("canSaveSpaceTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("canSaveSpaceTextView");
             throw null;
         }
 
-        textView.setText(AdAnalyticsFactory.newBuilder("可节省").append(FormatUtils.INSTANCE.formatSize(savedSpace, true)).toString());
+        textView.setText(new StringBuilder("可节省").append(FormatUtils.INSTANCE.formatSize(savedSpace, true)).toString());
 
         TextView textView2 = activity.selectedCountTextView;
         if (textView2 == null) {
-            pg1.OoO("selectedCountTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedCountTextView");
             throw null;
         }
         textView2.setText("已选择" + selectedCount + "张");
 
-        zc1<FlexibleItem<?>> flexibleAdapter = activity.adapter;
+        FlexibleAdapter<IFlexible<?>> flexibleAdapter = activity.adapter;
         if (flexibleAdapter == null) {
-            pg1.OoO("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
-        flexibleAdapter.a0(DuplicatePhotoManager.getItems(), false);
+        flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
 
         Button button = activity.flashButton;
         if (button == null) {
-            pg1.OoO("flashButton");
+            Intrinsics.throwUninitializedPropertyAccessException("flashButton");
             throw null;
         }
         button.setText("删除选中的照片（" + selectedCount + "张）");
@@ -160,27 +152,27 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         // so the delete dialog cannot open with nothing to delete.
         if (selectedCount == 0) {
             if (styledButton == null) {
-                pg1.OoO("flashButton");
+                Intrinsics.throwUninitializedPropertyAccessException("flashButton");
                 throw null;
             }
             styledButton.setBackgroundResource(R.drawable.shape_corner_photo_video_clean_button_disable);
 
             Button clickButton = activity.flashButton;
             if (clickButton == null) {
-                pg1.OoO("flashButton");
+                Intrinsics.throwUninitializedPropertyAccessException("flashButton");
                 throw null;
             }
             clickButton.setClickable(false);
         } else {
             if (styledButton == null) {
-                pg1.OoO("flashButton");
+                Intrinsics.throwUninitializedPropertyAccessException("flashButton");
                 throw null;
             }
             styledButton.setBackgroundResource(R.drawable.primary_button_green);
 
             Button clickButton = activity.flashButton;
             if (clickButton == null) {
-                pg1.OoO("flashButton");
+                Intrinsics.throwUninitializedPropertyAccessException("flashButton");
                 throw null;
             }
             clickButton.setClickable(true);
@@ -194,7 +186,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
     public final void selectDuplicates() {
         ImageView imageView = this.filterStateView;
         if (imageView == null) {
-            pg1.OoO("filterStateView");
+            Intrinsics.throwUninitializedPropertyAccessException("filterStateView");
             throw null;
         }
         imageView.setImageResource(R.drawable.svg_check_box_selected);
@@ -209,25 +201,25 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             // to visit.
             if (!group.imageItems.isEmpty()) {
                 Object obj = group.imageItems.get(0);
-                pg1.ooo(obj, "imageItemList[0]");
+                Intrinsics.checkNotNullExpressionValue(obj, "imageItemList[0]");
                 largestImageItem = (ImageItem) obj;
                 for (ImageItem item : group.imageItems) {
                     SizeComparator comparator = SizeComparator.INSTANCE;
-                    ImageInfo info = item.info;
-                    ImageInfo largestInfo = largestImageItem.info;
+                    MediaItem info = item.info;
+                    MediaItem largestInfo = largestImageItem.info;
                     // Only a strictly larger size replaces the candidate, so on equal sizes the
                     // earliest item is kept. Items with null info never win, and a first item with
                     // null info is never replaced.
                     if (info != null && largestInfo != null && info.size > largestInfo.size) {
-                        pg1.ooo(item, "checkedImageItem");
+                        Intrinsics.checkNotNullExpressionValue(item, "checkedImageItem");
                         largestImageItem = item;
                     }
                 }
             }
 
-            pg1.ooo(group, "group");
+            Intrinsics.checkNotNullExpressionValue(group, "group");
             for (ImageItem item : group.imageItems) {
-                if (pg1.o(item, largestImageItem)) {
+                if (Intrinsics.areEqual(item, largestImageItem)) {
                     item.selected = false;
                     item.keep = true;
                 } else {
@@ -246,13 +238,13 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             listener.onSelectionChanged(DuplicatePhotoManager.getTotalSize(), DuplicatePhotoManager.selectedImages.size());
         }
 
-        zc1<FlexibleItem<?>> flexibleAdapter = this.adapter;
+        FlexibleAdapter<IFlexible<?>> flexibleAdapter = this.adapter;
         if (flexibleAdapter == null) {
-            pg1.OoO("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         DuplicatePhotoManager photoManager2 = DuplicatePhotoManager.INSTANCE;
-        flexibleAdapter.a0(DuplicatePhotoManager.getItems(), false);
+        flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
     }
 
     @Override
@@ -262,56 +254,56 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         setContentView(R.layout.activity_duplicate_photos);
 
         DisplayUtils displayUtils = DisplayUtils.INSTANCE;
-        DisplayUtils instance = DisplayUtils.getInstance(this);
+        DisplayUtils instance = DisplayUtils.with(this);
         instance.setLightStatusBar();
-        instance.setTransparentStatusBar();
+        instance.transparentStatusBar().apply();
         DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
         // The status bar is made transparent above, so the root is padded by its height to keep
         // content from drawing underneath it.
-        if (DisplayUtils.hasStatusBar()) {
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             ViewGroup rootView = findViewById(R.id.root_view);
             DisplayUtils displayUtils3 = DisplayUtils.INSTANCE;
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
 
         View findViewById = findViewById(R.id.ad_area_bg_view);
-        pg1.ooo(findViewById, "findViewById(R.id.ad_area_bg_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ad_area_bg_view)");
         this.adAreaBgView = (ViewGroup) findViewById;
 
-        setupToolbar(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         // The adapter starts with an empty list; items come later from
         // DuplicatePhotoManager.getItems().
-        adapter = new zc1<>(new ArrayList<>(), null);
+        adapter = new FlexibleAdapter<>(new ArrayList<>(), null);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        pg1.ooo(recyclerView, "recyclerView");
-        zc1<FlexibleItem<?>> flexibleAdapter = adapter;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
+        FlexibleAdapter<IFlexible<?>> flexibleAdapter = adapter;
         if (flexibleAdapter == null) {
-            pg1.OoO("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView.setAdapter(flexibleAdapter);
         SmoothScrollGridLayoutManager smoothScrollGridLayoutManager = new SmoothScrollGridLayoutManager(this, 4);
         recyclerView.setLayoutManager(smoothScrollGridLayoutManager);
-        smoothScrollGridLayoutManager.v = new GridLayoutManager.c() {
+        smoothScrollGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
-            public int oo0(int position) {
-                zc1<FlexibleItem<?>> flexibleAdapter = DuplicatePhotosActivity.this.adapter;
+            public int getSpanSize(int position) {
+                FlexibleAdapter<IFlexible<?>> flexibleAdapter = DuplicatePhotosActivity.this.adapter;
                 if (flexibleAdapter == null) {
-                    pg1.OoO("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-                FlexibleItem<?> item = flexibleAdapter.y(position);
+                IFlexible<?> item = flexibleAdapter.getItem(position);
                 // The grid has 4 columns, so a group header spans the full row and each image
                 // takes one cell.
                 return item instanceof ImageGroup ? 4 : 1;
             }
-        };
+        });
 
         View findViewById2 = findViewById(R.id.flash_button);
-        pg1.ooo(findViewById2, "findViewById(R.id.flash_button)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.flash_button)");
         flashButton = (FlashButton) findViewById2;
         // Action 0 opens the delete dialog.
         flashButton.setOnClickListener(new FilterClickListener(0, this));
@@ -333,20 +325,20 @@ public final class DuplicatePhotosActivity extends BaseActivity {
                 PreviewNavigator.openPreview(activity, new ArrayList<>(DuplicatePhotoManager.items), position);
             }
         };
-        pg1.o00(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // The listener is stored in a static field and holds this activity.
         DuplicatePhotoManager.listener = listener;
 
         View findViewById3 = findViewById(R.id.filter_state_view);
-        pg1.ooo(findViewById3, "findViewById(R.id.filter_state_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.filter_state_view)");
         this.filterStateView = (ImageView) findViewById3;
         findViewById(R.id.bottom_filter_state_area).setOnClickListener(new FilterClickListener(1, this));
 
         View findViewById4 = findViewById(R.id.can_save_space_text_view);
-        pg1.ooo(findViewById4, "findViewById(R.id.can_save_space_text_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.can_save_space_text_view)");
         this.canSaveSpaceTextView = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.selected_count_text_view);
-        pg1.ooo(findViewById5, "findViewById(R.id.selected_count_text_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.selected_count_text_view)");
         this.selectedCountTextView = (TextView) findViewById5;
         // This must come after the text views and the listener are assigned, because its listener
         // call reaches updateSummary, which needs them.
@@ -355,10 +347,10 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         AdAnalytics adAnalytics = new AdAnalytics("ExpressInApp", "DuplicatePhotos");
         adAnalytics.start();
         ViewGroup adContainer = findViewById(R.id.ad_container);
-        pg1.ooo(adContainer, "adContainer");
+        Intrinsics.checkNotNullExpressionValue(adContainer, "adContainer");
         adContainer.setVisibility(View.VISIBLE);
         Context context = adContainer.getContext();
-        pg1.ooo(context, "adContainer.context");
+        Intrinsics.checkNotNullExpressionValue(context, "adContainer.context");
         OhExpressAdView ohExpressAdView = new OhExpressAdView(context, "ExpressInApp");
         ohExpressAdView.setExpressAdViewListener(new ExpressAdListener(ohExpressAdView, this, adAnalytics));
         this.adView = ohExpressAdView;
@@ -373,14 +365,14 @@ public final class DuplicatePhotosActivity extends BaseActivity {
     public void onStart() {
         super.onStart();
 
-        zc1<FlexibleItem<?>> flexibleAdapter = this.adapter;
+        FlexibleAdapter<IFlexible<?>> flexibleAdapter = this.adapter;
         if (flexibleAdapter == null) {
-            pg1.OoO("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         // Reloads on every start so that changes made while the screen was stopped are shown.
-        flexibleAdapter.a0(DuplicatePhotoManager.getItems(), false);
+        flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
     }
 
     /**
@@ -389,7 +381,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
     public static final ViewGroup getAdAreaBgView(DuplicatePhotosActivity activity) {
         ViewGroup viewGroup = activity.adAreaBgView;
         if (viewGroup == null) {
-            pg1.OoO("adAreaBgView");
+            Intrinsics.throwUninitializedPropertyAccessException("adAreaBgView");
             throw null;
         }
         return viewGroup;
@@ -408,7 +400,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        pg1.o00(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         int itemId = item.getItemId();
         // Finishes on the toolbar home button; the item is still passed to super.

@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ark.hypercleaner.cn.DuplicatePhotoManager;
-import com.ark.hypercleaner.cn.FlexibleItem;
 import com.ark.hypercleaner.cn.ImageGroup;
 import com.ark.hypercleaner.cn.ImageItem;
-import com.ark.hypercleaner.cn.pg1;
-import com.ark.hypercleaner.cn.zc1;
 import com.oh.app.R;
+
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.IFlexible;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener for two views. action picks the behaviour, and target must be a
@@ -39,7 +40,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.svg_check_box_unselected);
                     } else {
-                        pg1.OoO("filterStateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("filterStateView");
                         throw null;
                     }
                     DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
@@ -51,20 +52,20 @@ public final class FilterClickListener implements View.OnClickListener {
                         listener.onSelectionChanged(DuplicatePhotoManager.getTotalSize(), DuplicatePhotoManager.selectedImages.size());
                     }
                     for (ImageGroup group : DuplicatePhotoManager.groups) {
-                        pg1.ooo(group, "group");
+                        Intrinsics.checkNotNullExpressionValue(group, "group");
                         for (ImageItem item : group.imageItems) {
                             item.selected = false;
                             // keep is cleared too, so no image stays marked as kept.
                             item.keep = false;
                         }
                     }
-                    zc1<FlexibleItem<?>> flexibleAdapter = duplicatePhotosActivity.adapter;
+                    FlexibleAdapter<IFlexible<?>> flexibleAdapter = duplicatePhotosActivity.adapter;
                     if (flexibleAdapter == null) {
-                        pg1.OoO("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                     DuplicatePhotoManager photoManager2 = DuplicatePhotoManager.INSTANCE;
-                    flexibleAdapter.a0(DuplicatePhotoManager.getItems(), false);
+                    flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
                 } else {
                     duplicatePhotosActivity.allSelected = true;
                     // Re-selecting restores the largest-per-group default rather than any earlier

@@ -17,7 +17,6 @@ import com.ark.hypercleaner.cn.ExpressAdListener
 import com.ark.hypercleaner.cn.FormatUtils
 import com.ark.hypercleaner.cn.GridSpanLookup
 import com.ark.hypercleaner.cn.ImageSelectItem
-import com.ark.hypercleaner.cn.MediaInfo
 import com.ark.hypercleaner.cn.MediaItem
 import com.ark.hypercleaner.cn.MediaRepository
 import com.ark.hypercleaner.cn.PreviewItemAnimator
@@ -26,12 +25,12 @@ import com.ark.hypercleaner.cn.ScreenUtils
 import com.ark.hypercleaner.cn.SelectableRecyclerView
 import com.ark.hypercleaner.cn.Analytics
 import com.ark.hypercleaner.cn.CommonUtils
-import com.ark.hypercleaner.cn.zc1
 import com.google.android.material.appbar.AppBarLayout
 import com.oh.ad.core.expressad.OhExpressAdView
 import com.oh.app.R
 import com.oh.app.ads.AdAnalytics
 import com.oh.app.view.BottomButtonLayout
+import eu.davidea.flexibleadapter.FlexibleAdapter
 import eu.davidea.flexibleadapter.common.SmoothScrollGridLayoutManager
 import java.util.ArrayList
 
@@ -43,7 +42,7 @@ class ImagePreviewActivity : BaseActivity() {
             // The button is positive only when some bytes are selected. A total of zero shows the
             // size text with the button not positive.
             activity.bottomButtonLayout.setPositive(totalSelectedSize > 0)
-            activity.bottomButtonLayout.flashButton.text = activity.getString(R.string.wx_clean_detail_delete_size_button_title, FormatUtils.format(totalSelectedSize, true))
+            activity.bottomButtonLayout.flashButton.text = activity.getString(R.string.wx_clean_detail_delete_size_button_title, FormatUtils.INSTANCE.formatSize(totalSelectedSize, true))
         }
 
         @JvmStatic
@@ -57,7 +56,7 @@ class ImagePreviewActivity : BaseActivity() {
             if (window != null) {
                 // The window size is applied after the dialog is shown: 48dp narrower than the
                 // screen and 216dp tall. The window can be null, so it is checked first.
-                window.setLayout(ScreenUtils.width() - CommonUtils.dp(48), CommonUtils.dp(216))
+                window.setLayout(ScreenUtils.getScreenWidth() - CommonUtils.dpToPx(48), CommonUtils.dpToPx(216))
             }
         }
 
@@ -106,10 +105,10 @@ class ImagePreviewActivity : BaseActivity() {
                 }
             }
         }
-        val displayUtils = DisplayUtils.get(this)
-        displayUtils.init()
-        displayUtils.update()
-        if (DisplayUtils.isNotch()) {
+        val displayUtils = DisplayUtils.with(this)
+        displayUtils.transparentStatusBar()
+        displayUtils.apply()
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             val rootView = findViewById<ViewGroup>(R.id.root_view)
             // On notched screens, the root is pushed down by the status bar height.
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0)
@@ -122,8 +121,8 @@ class ImagePreviewActivity : BaseActivity() {
         val onSelectChange: () -> Unit = {
             ImagePreviewActivity.updateDeleteButton(this, imagePreviewRecyclerView.selectedSize)
         }
-        val onPreviewItemClick = { it: MediaInfo ->
-            PreviewNavigator.open(this, imageInfoList, imageInfoList.indexOf(it))
+        val onPreviewItemClick = { it: MediaItem ->
+            PreviewNavigator.openPreview(this, imageInfoList, imageInfoList.indexOf(it))
         }
         // With no items, no headers, adapter or layout manager are set, and the empty recycler
         // view stays in the layout.
@@ -136,7 +135,7 @@ class ImagePreviewActivity : BaseActivity() {
             selectableRecyclerView.headerItems.add(withinAMonthDateHeaderItem)
             selectableRecyclerView.headerItems.add(withinHalfAYearDateHeaderItem)
             selectableRecyclerView.headerItems.add(aYearAgoDateHeaderItem)
-            selectableRecyclerView.flexibleAdapter = zc1<DateHeaderItem<ImageSelectItem<MediaItem>>>(selectableRecyclerView.headerItems, null)
+            selectableRecyclerView.flexibleAdapter = FlexibleAdapter<DateHeaderItem<ImageSelectItem<MediaItem>>>(selectableRecyclerView.headerItems, null)
             val layoutManager = SmoothScrollGridLayoutManager(selectableRecyclerView.context, 3).apply {
                 spanSizeLookup = GridSpanLookup(selectableRecyclerView)
             }
@@ -164,7 +163,7 @@ class ImagePreviewActivity : BaseActivity() {
             selectableRecyclerView.overScrollMode = View.OVER_SCROLL_NEVER
             // The headers are handed to the adapter only after the layout manager, animator and
             // adapter are attached.
-            selectableRecyclerView.flexibleAdapter.a0(selectableRecyclerView.headerItems, false)
+            selectableRecyclerView.flexibleAdapter.updateDataSet(selectableRecyclerView.headerItems, false)
         }
         // The cast holds only because the view was added to a CoordinatorLayout above. The
         // scrolling behavior keeps the list below the app bar.
@@ -187,7 +186,7 @@ class ImagePreviewActivity : BaseActivity() {
                 adContainer.removeAllViews()
                 adContainer.addView(this)
             }
-            Analytics.log("Ad_PhotoVideoClean_Should_Viewed", null)
+            Analytics.logEvent("Ad_PhotoVideoClean_Should_Viewed", null)
         }
     }
 

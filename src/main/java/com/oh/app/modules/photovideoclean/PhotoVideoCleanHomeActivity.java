@@ -14,20 +14,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.ark.hypercleaner.cn.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.ark.hypercleaner.cn.BaseActivity;
 import com.ark.hypercleaner.cn.Analytics;
 import com.ark.hypercleaner.cn.DisplayUtils;
 import com.ark.hypercleaner.cn.DuplicatePhotoRepository;
 import com.ark.hypercleaner.cn.FormatUtils;
-import com.ark.hypercleaner.cn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ark.hypercleaner.cn.MediaItem;
 import com.ark.hypercleaner.cn.MediaRepository;
 import com.ark.hypercleaner.cn.MediaScanTask;
-import com.ark.hypercleaner.cn.p8;
-import com.ark.hypercleaner.cn.ss;
-import com.ark.hypercleaner.cn.um0;
-import com.ark.hypercleaner.cn.xs;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import kotlin.collections.ArraysKt;
 import com.oh.app.R;
 import com.oh.app.modules.recyclebin.RecycleBinActivity;
 
@@ -61,29 +60,29 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         TextView photoAmountTextView = (TextView) findViewById(R.id.photo_amount_text_view);
         TextView videoAmountTextView = (TextView) findViewById(R.id.video_amount_text_view);
         TextView totalOccupySizeTextView = (TextView) findViewById(R.id.total_occupy_size_text_view);
-        Intrinsics.ooo((Object) photoAmountTextView, "photoAmountTextView");
-        photoAmountTextView.setText(String.valueOf(MediaRepository.INSTANCE.getPhotos().size()));
-        Intrinsics.ooo((Object) videoAmountTextView, "videoAmountTextView");
+        Intrinsics.checkNotNullExpressionValue((Object) photoAmountTextView, "photoAmountTextView");
+        photoAmountTextView.setText(String.valueOf(MediaRepository.allPhotos().size()));
+        Intrinsics.checkNotNullExpressionValue((Object) videoAmountTextView, "videoAmountTextView");
         videoAmountTextView.setText(String.valueOf(new ArrayList<>(MediaRepository.videos).size()));
-        Intrinsics.ooo((Object) totalOccupySizeTextView, "totalOccupySizeTextView");
+        Intrinsics.checkNotNullExpressionValue((Object) totalOccupySizeTextView, "totalOccupySizeTextView");
         totalOccupySizeTextView.setText("共占用" + FormatUtils.INSTANCE.formatSize(totalSize, true));
         TextView tooLargePhotoSizeTextView = (TextView) findViewById(R.id.too_large_photo_size_text_view);
         long tooLargePhotoSize = MediaRepository.tooLargePhotoSize;
         // A size of zero is shown in grey and anything else in red. Every size row in this class
         // uses the same rule.
         tooLargePhotoSizeTextView.setTextColor(tooLargePhotoSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.ooo((Object) tooLargePhotoSizeTextView, "tooLargePhotoSizeTextView");
+        Intrinsics.checkNotNullExpressionValue((Object) tooLargePhotoSizeTextView, "tooLargePhotoSizeTextView");
         tooLargePhotoSizeTextView.setText(FormatUtils.INSTANCE.formatSize(tooLargePhotoSize, true));
         TextView screenshotSizeTextView = (TextView) findViewById(R.id.screenshot_size_text_view);
         long screenshotPhotoSize = MediaRepository.screenshotSize;
         screenshotSizeTextView.setTextColor(screenshotPhotoSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.ooo((Object) screenshotSizeTextView, "screenshotSizeTextView");
+        Intrinsics.checkNotNullExpressionValue((Object) screenshotSizeTextView, "screenshotSizeTextView");
         screenshotSizeTextView.setText(FormatUtils.INSTANCE.formatSize(screenshotPhotoSize, true));
         TextView albumSizeTextView = (TextView) findViewById(R.id.album_size_text_view);
         // The album row shows the overall total, the same value as the header.
         long albumSize = MediaRepository.totalSize;
         albumSizeTextView.setTextColor(albumSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.ooo((Object) albumSizeTextView, "albumSizeTextView");
+        Intrinsics.checkNotNullExpressionValue((Object) albumSizeTextView, "albumSizeTextView");
         albumSizeTextView.setText(FormatUtils.INSTANCE.formatSize(MediaRepository.totalSize, true));
     }
 
@@ -92,7 +91,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         TextView duplicatePhotoSizeTextView = (TextView) findViewById(R.id.duplicate_photo_size_text_view);
         long duplicateSize = DuplicatePhotoRepository.duplicateSize;
         duplicatePhotoSizeTextView.setTextColor(duplicateSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.ooo((Object) duplicatePhotoSizeTextView, "duplicatePhotoSizeTextView");
+        Intrinsics.checkNotNullExpressionValue((Object) duplicatePhotoSizeTextView, "duplicatePhotoSizeTextView");
         duplicatePhotoSizeTextView.setText(FormatUtils.INSTANCE.formatSize(duplicateSize, true));
         // The list is copied once, so the count and the get(0..3) calls below all see the same
         // snapshot even if the repository changes meanwhile.
@@ -106,107 +105,107 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         // Each case fills at most itemCount slots, so no index goes past the copy.
         switch (itemCount) {
             case 0:
-                Intrinsics.ooo((Object) duplicatePreviewArea, "duplicatePreviewArea");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 // With no duplicates the whole preview area is hidden.
                 duplicatePreviewArea.setVisibility(8);
                 break;
             case 1:
-                Intrinsics.ooo((Object) duplicatePreviewArea, "duplicatePreviewArea");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.ooo((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 // No image is loaded once the activity is finishing; the slot is then left as it
                 // was.
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(0).path).o0()).d(duplicatePreviewImage1);
+                    Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
                 break;
             case 2:
-                Intrinsics.ooo((Object) duplicatePreviewArea, "duplicatePreviewArea");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.ooo((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(0).path).o0()).d(duplicatePreviewImage1);
+                    Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(1).path).o0()).d(duplicatePreviewImage2);
+                    Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
                 break;
             case 3:
-                Intrinsics.ooo((Object) duplicatePreviewArea, "duplicatePreviewArea");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.ooo((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(0).path).o0()).d(duplicatePreviewImage1);
+                    Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(1).path).o0()).d(duplicatePreviewImage2);
+                    Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
                 if (!isFinishing()) {
                     duplicatePreviewImage3.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(2).path).o0()).d(duplicatePreviewImage3);
+                    Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
                 break;
             case 4:
-                Intrinsics.ooo((Object) duplicatePreviewArea, "duplicatePreviewArea");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.ooo((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(0).path).o0()).d(duplicatePreviewImage1);
+                    Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(1).path).o0()).d(duplicatePreviewImage2);
+                    Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
                 if (!isFinishing()) {
                     duplicatePreviewImage3.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(2).path).o0()).d(duplicatePreviewImage3);
+                    Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage4, "duplicatePreviewImage4");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage4, "duplicatePreviewImage4");
                 if (!isFinishing()) {
                     duplicatePreviewImage4.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(3).path).o0()).d(duplicatePreviewImage4);
+                    Glide.with(this).load(arrayList.get(3).path).centerCrop().into(duplicatePreviewImage4);
                 }
                 break;
             // Five or more duplicates: four thumbnails plus the count overlay.
             default:
-                Intrinsics.ooo((Object) duplicatePreviewArea, "duplicatePreviewArea");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.ooo((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(0).path).o0()).d(duplicatePreviewImage1);
+                    Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(1).path).o0()).d(duplicatePreviewImage2);
+                    Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
                 if (!isFinishing()) {
                     duplicatePreviewImage3.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(2).path).o0()).d(duplicatePreviewImage3);
+                    Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
-                Intrinsics.ooo((Object) duplicatePreviewImage4, "duplicatePreviewImage4");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage4, "duplicatePreviewImage4");
                 if (!isFinishing()) {
                     duplicatePreviewImage4.setVisibility(0);
-                    ((xs) ss.oo(this).Ooo(this).ooO(arrayList.get(3).path).o0()).d(duplicatePreviewImage4);
+                    Glide.with(this).load(arrayList.get(3).path).centerCrop().into(duplicatePreviewImage4);
                 }
                 View findViewById = findViewById((int) R.id.duplicate_preview_more_foreground);
-                Intrinsics.ooo((Object) findViewById, "findViewById<View>(R.id.…_preview_more_foreground)");
+                Intrinsics.checkNotNullExpressionValue((Object) findViewById, "findViewById<View>(R.id.…_preview_more_foreground)");
                 findViewById.setVisibility(0);
                 TextView duplicatePreviewMoreTextView = (TextView) findViewById(R.id.duplicate_preview_more_text_view);
-                Intrinsics.ooo((Object) duplicatePreviewMoreTextView, "duplicatePreviewMoreTextView");
+                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewMoreTextView, "duplicatePreviewMoreTextView");
                 duplicatePreviewMoreTextView.setVisibility(0);
                 // The label is the size minus 3, so 7 duplicates read "+4".
                 duplicatePreviewMoreTextView.setText("+" + ((arrayList.size() - 3)));
@@ -220,7 +219,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
      */
     public final void startScan() {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        Intrinsics.ooo((Object) progressBar, "progressBar");
+        Intrinsics.checkNotNullExpressionValue((Object) progressBar, "progressBar");
         progressBar.setVisibility(0);
         ScanCallback scanCallback = new ScanCallback(this, progressBar);
         // Only start a new scan when none is running; reset all previous results first
@@ -248,7 +247,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.o00(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The toolbar's up button closes this screen; the event still goes on to the superclass.
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
@@ -265,11 +264,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         displayUtils.apply();
         // In immersive mode the status bar is transparent, so the root is padded by its height to
         // keep content below it.
-        if (DisplayUtils.isImmersive()) {
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             ViewGroup viewGroup = (ViewGroup) findViewById(R.id.root_view);
             viewGroup.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
-        f((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ((ViewGroup) findViewById(R.id.recycler_bin_view)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -280,7 +279,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         });
         // When this check returns 0 the scan starts at once. Otherwise the permission is
         // requested, and onRequestPermissionsResult starts the scan if it is granted.
-        if (p8.o(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             startScan();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
@@ -291,11 +290,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.o00(strArr, "permissions");
-        Intrinsics.o00(iArr, "grantResults");
+        Intrinsics.checkNotNullParameter(strArr, "permissions");
+        Intrinsics.checkNotNullParameter(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         // The request code is not checked; only the storage permission's own result decides.
-        int index = um0.E(strArr, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int index = ArraysKt.indexOf(strArr, "android.permission.WRITE_EXTERNAL_STORAGE");
         // A negative index means the permission is missing from the result, for example an
         // interrupted request with empty arrays. It is checked before iArr is read.
         if (index >= 0 && iArr[index] == 0) {

@@ -21,16 +21,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ark.hypercleaner.cn.AppContext;
-import com.ark.hypercleaner.cn.ViewAnimatorHelper;
+import androidx.core.view.ViewCompat;
 import com.ark.hypercleaner.cn.WifiSecurityData;
 import com.ark.hypercleaner.cn.CloseAdClickListener;
 import com.ark.hypercleaner.cn.AdClickAction;
-import com.ark.hypercleaner.cn.StringUtils;
-import com.ark.hypercleaner.cn.ViewPropertyAnimatorCompat;
+import kotlin.text.StringsKt;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.ark.hypercleaner.cn.ScannedWifiInfo;
 import com.ark.hypercleaner.cn.MmkvHelper;
 import com.ark.hypercleaner.cn.WifiDeviceSection;
-import com.ark.hypercleaner.cn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ark.hypercleaner.cn.WifiDeviceItem;
 import com.ark.hypercleaner.cn.WifiDetailSection;
 import com.ark.hypercleaner.cn.WifiDetailItem;
@@ -41,7 +41,7 @@ import com.ark.hypercleaner.cn.BaseAd;
 import com.ark.hypercleaner.cn.WifiHeaderItem;
 import com.ark.hypercleaner.cn.Analytics;
 import com.ark.hypercleaner.cn.BaseActivity;
-import com.ark.hypercleaner.cn.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import com.oh.ad.core.base.OhNativeAd;
 import com.oh.ad.core.feature.OhAdFlashButton;
 import com.oh.ad.core.nativead.OhNativeAdContainerView;
@@ -150,12 +150,12 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         View findViewById3 = findViewById(R.id.toolbar_container);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.toolbar_container)");
         this.toolbarContainer = (ViewGroup) findViewById3;
-        DisplayUtils instance = DisplayUtils.getInstance(this);
-        instance.setup();
-        instance.update();
-        // On notched screens both the content and the toolbar are pushed down by the status bar
+        DisplayUtils instance = DisplayUtils.with(this);
+        instance.transparentStatusBar();
+        instance.apply();
+        // Under the transparent status bar both the content and the toolbar are pushed down by its
         // height.
-        if (DisplayUtils.hasNotch()) {
+        if (DisplayUtils.isTransparentStatusBarSupported()) {
             ViewGroup viewGroup2 = this.mainContentView;
             if (viewGroup2 != null) {
                 viewGroup2.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
@@ -212,7 +212,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
             int deviceType = 2;
             // The name test comes first, so a device whose name matches "mac" or "pc" counts as a
             // computer even when its vendor is a phone vendor.
-            if (StringUtils.contains(scannedWifiInfo.name, "mac", true) || StringUtils.contains(scannedWifiInfo.name, "pc", true) || WifiSecurityData.computerVendors.contains(scannedWifiInfo.vendor)) {
+            if (StringsKt.contains(scannedWifiInfo.name, "mac", true) || StringsKt.contains(scannedWifiInfo.name, "pc", true) || WifiSecurityData.computerVendors.contains(scannedWifiInfo.vendor)) {
                 deviceType = 1;
             } else if (WifiSecurityData.phoneVendors.contains(scannedWifiInfo.vendor)) {
                 deviceType = 0;
@@ -308,7 +308,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
             items.add(wifiDetailSection);
         }
         FlexibleAdapter adapter = new FlexibleAdapter(items, null);
-        adapter.initialize();
+        adapter.expandItemsAtStartUp();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new SmoothScrollLinearLayoutManager(this));
@@ -316,7 +316,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         long currentTimeMillis = System.currentTimeMillis();
         // Stores the time this page was shown as the last scan time in the "opt_wifi_security"
         // store.
-        MmkvHelper.INSTANCE.getMmkv("opt_wifi_security").putLong("MMKV_KEY_LAST_SCAN_TIME", currentTimeMillis);
+        MmkvHelper.Companion.getInstance("opt_wifi_security").putLong("MMKV_KEY_LAST_SCAN_TIME", currentTimeMillis);
         int deviceCount = WifiSecurityData.scannedWifiList.size() + 1;
         String deviceNumber;
         // The count includes this phone, so it is at least 1. Five scanned devices give 6 and the
@@ -390,7 +390,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
     public final void dismissAd() {
         ViewGroup viewGroup = this.adContainerLayout;
         if (viewGroup != null) {
-            ViewPropertyAnimatorCompat animate = ViewAnimatorHelper.animate(viewGroup);
+            ViewPropertyAnimatorCompat animate = ViewCompat.animate(viewGroup);
             animate.alpha(0.0f);
             animate.setDuration(300);
             // Children are removed only after the 300 ms fade ends. Until then the child count is
@@ -405,7 +405,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
                         if (viewGroup2 != null) {
                             // Runs only once the overlay is empty, so the content is settled after
                             // the ad is gone.
-                            ViewPropertyAnimatorCompat animate = ViewAnimatorHelper.animate(viewGroup2);
+                            ViewPropertyAnimatorCompat animate = ViewCompat.animate(viewGroup2);
                             animate.translationY(0.0f);
                             animate.setDuration(160);
                             animate.start();

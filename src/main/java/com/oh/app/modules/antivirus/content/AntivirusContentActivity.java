@@ -7,7 +7,7 @@ import android.view.View;
 import com.ark.hypercleaner.cn.BaseActivity;
 import com.ark.hypercleaner.cn.DisplayUtils;
 import com.ark.hypercleaner.cn.DoneBackMainPlacement;
-import com.ark.hypercleaner.cn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ark.hypercleaner.cn.MainBackPressPlacement;
 import com.oh.app.R;
 import com.oh.app.modules.antivirus.AntiVirusScanActivity;
@@ -29,7 +29,7 @@ public final class AntivirusContentActivity extends BaseActivity {
         if (DisplayUtils.isTransparentStatusBarSupported()) {
             View rootViewView = findViewById(R.id.root_view);
             int statusBarHeight = DisplayUtils.statusBarHeight;
-            Intrinsics.ooo(rootViewView, "rootView");
+            Intrinsics.checkNotNullExpressionValue(rootViewView, "rootView");
             // Top padding becomes the status bar height; left and right are forced to 0 and the
             // existing bottom padding is kept.
             rootViewView.setPadding(0,
@@ -59,12 +59,12 @@ public final class AntivirusContentActivity extends BaseActivity {
         if (hashCode != -1282160637) {
             if ((hashCode == -73061278) && name.equals("MainBackPressPlacement")) {
                 MainBackPressPlacement placement = MainBackPressPlacement.INSTANCE;
-                Intrinsics.o00("Antivirus", "moduleName");
+                Intrinsics.checkNotNullParameter("Antivirus", "moduleName");
             }
         }
         else if (name.equals("DoneBackMainPlacement")) {
             DoneBackMainPlacement placement = DoneBackMainPlacement.INSTANCE;
-            Intrinsics.o00("Antivirus", "moduleName");
+            Intrinsics.checkNotNullParameter("Antivirus", "moduleName");
         }
     }
 

@@ -13,7 +13,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.ark.hypercleaner.cn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ark.hypercleaner.cn.ShieldColorUpdateListener;
 
 public final class ShieldView extends View {
@@ -116,7 +116,7 @@ public final class ShieldView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.o00(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The shaders are rebuilt on every draw so the current color fields take effect. Each
         // gradient spans the full view height rather than the path bounds.

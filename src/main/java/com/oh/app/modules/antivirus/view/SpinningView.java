@@ -22,7 +22,7 @@ import com.ark.hypercleaner.cn.AppContext;
 import com.ark.hypercleaner.cn.AdAnalyticsFactory;
 import com.ark.hypercleaner.cn.SpinningAnimatorListener;
 import com.ark.hypercleaner.cn.SpinningViewUpdateListener;
-import com.ark.hypercleaner.cn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.oh.app.R;
 
 public final class SpinningView extends View {
@@ -60,14 +60,14 @@ public final class SpinningView extends View {
         int resourceId = obtainStyledAttributes.getResourceId(0, -1);
         obtainStyledAttributes.recycle();
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), resourceId);
-        Intrinsics.ooo(decodeResource, "BitmapFactory.decodeResource(resources, iconRes)");
+        Intrinsics.checkNotNullExpressionValue(decodeResource, "BitmapFactory.decodeResource(resources, iconRes)");
         this.bitmap = decodeResource;
         this.ringPaint.setColor(-1);
         this.ringPaint.setStrokeWidth(4.0f);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.circlePaint.setColor(Color.parseColor("#3DFFFFFF"));
         Resources resources = getResources();
-        Intrinsics.ooo(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // 24 dp converted to pixels, so a density of 3 gives 72 px. Later bounce scaling
         // multiplies this base size.
         this.textSize = 24 * resources.getDisplayMetrics().density;
@@ -76,12 +76,12 @@ public final class SpinningView extends View {
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         TextPaint textPaint = this.textPaint;
         Context context2 = AppContext.context;
-        Intrinsics.oo(context2);
+        Intrinsics.checkNotNull(context2);
         textPaint.setTypeface(Typeface.createFromAsset(context2.getAssets(), "fonts/Alata-Regular.ttf"));
         // The arc offset goes from 0 to 180 degrees over 700 ms after an 800 ms delay. It
         // accelerates, so the spin speeds up toward the end.
         ValueAnimator ofInt = ValueAnimator.ofInt(0, 180);
-        Intrinsics.ooo(ofInt, "ValueAnimator.ofInt(0, 180)");
+        Intrinsics.checkNotNullExpressionValue(ofInt, "ValueAnimator.ofInt(0, 180)");
         this.spinningAnimator = ofInt;
         ofInt.setInterpolator(new AccelerateInterpolator());
         this.spinningAnimator.setDuration(700L);
@@ -90,7 +90,7 @@ public final class SpinningView extends View {
         this.spinningAnimator.addListener(new SpinningAnimatorListener(this));
         // The count text scales up to 1.2x and back to 1x over 200 ms.
         ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 1.2f, 1.0f);
-        Intrinsics.ooo(ofFloat, "ValueAnimator.ofFloat(1f, 1.2f, 1f)");
+        Intrinsics.checkNotNullExpressionValue(ofFloat, "ValueAnimator.ofFloat(1f, 1.2f, 1f)");
         this.bounceAnimator = ofFloat;
         ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
         this.bounceAnimator.setDuration(200L);
@@ -98,13 +98,13 @@ public final class SpinningView extends View {
         // The icon fades out over 80 ms while the text fades in over the same 80 ms, using the
         // same AnimatorSet.
         ValueAnimator ofInt2 = ValueAnimator.ofInt(255, 0);
-        Intrinsics.ooo(ofInt2, "ValueAnimator.ofInt(255, 0)");
+        Intrinsics.checkNotNullExpressionValue(ofInt2, "ValueAnimator.ofInt(255, 0)");
         this.iconFadeOutAnimator = ofInt2;
         AdAnalyticsFactory.setupAnimator(ofInt2);
         this.iconFadeOutAnimator.setDuration(80L);
         this.iconFadeOutAnimator.addUpdateListener(new SpinningViewUpdateListener(2, this));
         ValueAnimator ofInt3 = ValueAnimator.ofInt(0, 255);
-        Intrinsics.ooo(ofInt3, "ValueAnimator.ofInt(0, 255)");
+        Intrinsics.checkNotNullExpressionValue(ofInt3, "ValueAnimator.ofInt(0, 255)");
         this.textFadeInAnimator = ofInt3;
         AdAnalyticsFactory.setupAnimator(ofInt3);
         this.textFadeInAnimator.setDuration(80L);
@@ -113,7 +113,7 @@ public final class SpinningView extends View {
         this.animatorSet = animatorSet;
         animatorSet.playTogether(this.iconFadeOutAnimator, this.textFadeInAnimator);
         ValueAnimator ofInt4 = ValueAnimator.ofInt(255, 0);
-        Intrinsics.ooo(ofInt4, "ValueAnimator.ofInt(255, 0)");
+        Intrinsics.checkNotNullExpressionValue(ofInt4, "ValueAnimator.ofInt(255, 0)");
         this.arcFadeOutAnimator = ofInt4;
         AdAnalyticsFactory.setupAnimator(ofInt4);
         this.arcFadeOutAnimator.setDuration(140);
@@ -126,7 +126,7 @@ public final class SpinningView extends View {
     public static final ValueAnimator getSpinningAnimator(SpinningView spinningView) {
         ValueAnimator valueAnimator = spinningView.spinningAnimator;
         if (valueAnimator == null) {
-            Intrinsics.OoO("spinningAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("spinningAnimator");
         }
         return valueAnimator;
     }
@@ -138,14 +138,14 @@ public final class SpinningView extends View {
         this.countValue++;
         ValueAnimator valueAnimator = this.bounceAnimator;
         if (valueAnimator == null) {
-            Intrinsics.OoO("bounceAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("bounceAnimator");
         }
         valueAnimator.start();
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.o00(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The bounds are computed once, from the size at the first draw. The 4 px inset matches
         // the ring stroke width so the arc is not clipped.
@@ -163,18 +163,18 @@ public final class SpinningView extends View {
         if (this.iconAlpha != 0) {
             Bitmap bitmap = this.bitmap;
             if (bitmap == null) {
-                Intrinsics.OoO("bitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bitmap");
             }
             int width = getWidth();
             Bitmap bitmap2 = this.bitmap;
             if (bitmap2 == null) {
-                Intrinsics.OoO("bitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bitmap");
             }
             float width2 = (width - bitmap2.getWidth()) / 2.0f;
             int height = getHeight();
             Bitmap bitmap3 = this.bitmap;
             if (bitmap3 == null) {
-                Intrinsics.OoO("bitmap");
+                Intrinsics.throwUninitializedPropertyAccessException("bitmap");
             }
             canvas.drawBitmap(bitmap, width2, (height - bitmap3.getHeight()) / 2.0f, this.iconPaint);
         }
@@ -203,17 +203,17 @@ public final class SpinningView extends View {
         // arcs drawn opposite each other.
         canvas.drawCircle(width6, height4, (width7 - 8) / 2.0f, this.circlePaint);
         RectF rectF = this.arcBounds;
-        Intrinsics.oo(rectF);
+        Intrinsics.checkNotNull(rectF);
         canvas.drawArc(rectF, this.arcOffset + 0.0f, 90.0f, false, this.ringPaint);
         RectF rectF2 = this.arcBounds;
-        Intrinsics.oo(rectF2);
+        Intrinsics.checkNotNull(rectF2);
         canvas.drawArc(rectF2, this.arcOffset + 180.0f, 90.0f, false, this.ringPaint);
     }
 
     public final void startArcFadeOut() {
         ValueAnimator valueAnimator = this.arcFadeOutAnimator;
         if (valueAnimator == null) {
-            Intrinsics.OoO("arcFadeOutAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("arcFadeOutAnimator");
         }
         valueAnimator.start();
     }
@@ -225,12 +225,12 @@ public final class SpinningView extends View {
         this.isIdle = false;
         ValueAnimator valueAnimator = this.spinningAnimator;
         if (valueAnimator == null) {
-            Intrinsics.OoO("spinningAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("spinningAnimator");
         }
         valueAnimator.start();
         AnimatorSet animatorSet = this.animatorSet;
         if (animatorSet == null) {
-            Intrinsics.OoO("animatorSet");
+            Intrinsics.throwUninitializedPropertyAccessException("animatorSet");
         }
         animatorSet.start();
     }

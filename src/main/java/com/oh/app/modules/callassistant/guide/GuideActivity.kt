@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
-import com.ark.hypercleaner.cn.ActivityHelper
+import androidx.core.app.ActivityCompat
 import com.ark.hypercleaner.cn.Analytics
 import com.ark.hypercleaner.cn.BaseActivity
 import com.ark.hypercleaner.cn.CancelClickListener
@@ -21,7 +21,7 @@ import com.ark.hypercleaner.cn.CommonUtils
 import com.ark.hypercleaner.cn.DisplayUtils
 import com.ark.hypercleaner.cn.GrantClickListener
 import com.ark.hypercleaner.cn.MmkvHelper
-import com.ark.hypercleaner.cn.PermissionHelper
+import androidx.core.content.ContextCompat
 import com.ark.hypercleaner.cn.ScreenUtils
 import com.ark.hypercleaner.cn.SettingsNavigator
 import com.oh.app.R
@@ -48,15 +48,15 @@ class GuideActivity : BaseActivity() {
 
         val displayUtils = DisplayUtils.with(this@GuideActivity)
         displayUtils.transparentStatusBar()
-        displayUtils.commit()
+        displayUtils.apply()
         // Content is pushed below the status bar only when the bar is drawn transparently over the
         // layout.
         if (DisplayUtils.isTransparentStatusBarSupported()) {
             findViewById<View>(R.id.root_view).setPadding(0, DisplayUtils.statusBarHeight, 0, 0)
         }
 
-        setupToolbar(findViewById<Toolbar>(R.id.toolbar))
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<View>(R.id.button).setOnClickListener {
             requestCallPermissions()
@@ -92,20 +92,20 @@ class GuideActivity : BaseActivity() {
         }
         val permissions = ArrayList<String>()
         // A non-zero result means not granted, since PERMISSION_GRANTED is 0.
-        if (PermissionHelper.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CALL_LOG) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CALL_LOG) != 0) {
             permissions.add(Manifest.permission.READ_CALL_LOG)
         }
-        if (PermissionHelper.checkSelfPermission(this@GuideActivity, Manifest.permission.CALL_PHONE) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.CALL_PHONE) != 0) {
             permissions.add(Manifest.permission.CALL_PHONE)
         }
-        if (PermissionHelper.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CONTACTS) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CONTACTS) != 0) {
             permissions.add(Manifest.permission.READ_CONTACTS)
         }
-        if (PermissionHelper.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != 0) {
             permissions.add(Manifest.permission.READ_PHONE_STATE)
         }
         // ANSWER_PHONE_CALLS exists only from Android 8.0.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PermissionHelper.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
             permissions.add(Manifest.permission.ANSWER_PHONE_CALLS)
         }
 
@@ -116,7 +116,7 @@ class GuideActivity : BaseActivity() {
             // a rationale, no system prompt appears and the dialog below asks the user to grant
             // them by hand.
             val requestPermissions =
-                permissions.filter { !ActivityHelper.shouldShowRequestPermissionRationale(this@GuideActivity, it) }
+                permissions.filter { !ActivityCompat.shouldShowRequestPermissionRationale(this@GuideActivity, it) }
 
             "processOpenAction(), requestPermissions = $requestPermissions".let {}
 
@@ -149,7 +149,7 @@ class GuideActivity : BaseActivity() {
                 val dialog = Dialog(this@GuideActivity)
                 dialog.setContentView(content)
                 showDialog(dialog)
-                dialog.window?.apply { CommonUtils.setupDialogWindow(24, ScreenUtils.screenWidth(), this, -2) }
+                dialog.window?.apply { CommonUtils.setupDialogWindow(24, ScreenUtils.getScreenWidth(), this, -2) }
             }
         }
     }
@@ -175,10 +175,10 @@ class GuideActivity : BaseActivity() {
         // Call log, contacts and CALL_PHONE are not rechecked, and neither requestCode nor
         // grantResults is read.
         val setPermissions = ArrayList<String>()
-        if (PermissionHelper.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != 0) {
             setPermissions.add(Manifest.permission.READ_PHONE_STATE)
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PermissionHelper.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
             setPermissions.add(Manifest.permission.ANSWER_PHONE_CALLS)
         }
 

@@ -1,6 +1,6 @@
 package com.oh.app.modules.donepage.list;
 
-import android.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -10,18 +10,18 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ark.hypercleaner.cn.ViewAnimatorHelper;
+import androidx.core.view.ViewCompat;
 import com.ark.hypercleaner.cn.DonePageItem;
-import com.ark.hypercleaner.cn.CubicBezierInterpolator;
-import com.ark.hypercleaner.cn.ViewPropertyAnimatorCompat;
+import androidx.core.view.animation.PathInterpolatorCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.ark.hypercleaner.cn.SpaceItemDecoration;
 import com.ark.hypercleaner.cn.JunkHeaderView;
 import com.ark.hypercleaner.cn.TimeHeaderView;
 import com.ark.hypercleaner.cn.NetworkHeaderView;
 import com.ark.hypercleaner.cn.MmkvHelper;
-import com.ark.hypercleaner.cn.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ark.hypercleaner.cn.GameLabelProvider;
-import com.ark.hypercleaner.cn.OhAdsManager;
+import com.ark.hypercleaner.cn.AppContext;
 import com.ark.hypercleaner.cn.DensityCache;
 import com.ark.hypercleaner.cn.CpuCoolerHelper;
 import com.ark.hypercleaner.cn.ModuleConfig;
@@ -29,7 +29,7 @@ import com.ark.hypercleaner.cn.DisplayUtils;
 import com.ark.hypercleaner.cn.CommonUtils;
 import com.ark.hypercleaner.cn.Analytics;
 import com.ark.hypercleaner.cn.BaseActivity;
-import com.ark.hypercleaner.cn.FlexibleAdapter;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
 import com.oh.app.R;
 import com.oh.app.modules.donepage.DonePageUtils;
 
@@ -71,14 +71,14 @@ public final class DonePageListActivity extends BaseActivity {
       displayUtils.apply();
 
       // 将状态栏占用空间区域也作为内容显示区域
-      if (DisplayUtils.isImmersiveSupported()) {
+      if (DisplayUtils.isTransparentStatusBarSupported()) {
          findViewById(R.id.root_view)
                  .setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
       }
 
       final Toolbar toolbar = findViewById(R.id.toolbar);
-      setToolbar(toolbar);
-      final ActionBar actionBar = getActionBar();
+      setSupportActionBar(toolbar);
+      final ActionBar actionBar = getSupportActionBar();
       if (actionBar != null) {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
@@ -103,7 +103,7 @@ public final class DonePageListActivity extends BaseActivity {
       contentContainer.setAlpha(0f);
       // 缓存屏幕密度
       if (DensityCache.density == null) {
-         final Resources resources = OhAdsManager.getContext().getResources();
+         final Resources resources = AppContext.context.getResources();
          DensityCache.density = resources.getDisplayMetrics().density;
       }
       // With density 3.0 this is 132px.
@@ -206,11 +206,11 @@ public final class DonePageListActivity extends BaseActivity {
       // or lost.
       if (!enterAnimationPlayed) {
          enterAnimationPlayed = true;
-         final ViewPropertyAnimatorCompat animator = ViewAnimatorHelper.animate(contentContainer);
+         final ViewPropertyAnimatorCompat animator = ViewCompat.animate(contentContainer);
          animator.alpha(1f);
          animator.translationY(0f);
          // Ease-out curve over 160 ms, ending at full opacity and the resting position.
-         animator.setInterpolator(new CubicBezierInterpolator(0f, 0f, 0.2f, 1f));
+         animator.setInterpolator(PathInterpolatorCompat.create(0f, 0f, 0.2f, 1f));
          animator.setDuration(160);
          animator.start();
       }

@@ -108,7 +108,7 @@ public final class DonePagePromoteActivity extends BaseActivity {
       displayUtils.transparentStatusBar();
       displayUtils.apply();
       // 将状态栏占用空间区域也作为内容显示区域
-      if (DisplayUtils.isImmersiveSupported()) {
+      if (DisplayUtils.isTransparentStatusBarSupported()) {
          final View rootView = findViewById(R.id.rootView);
          rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
       }

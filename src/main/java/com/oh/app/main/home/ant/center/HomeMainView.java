@@ -12,12 +12,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ark.hypercleaner.cn.DetailClickListener;
 import com.ark.hypercleaner.cn.HomePagerAdapter;
-import com.ark.hypercleaner.cn.HomePagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 import com.ark.hypercleaner.cn.HomePageChangeListener;
 import com.ark.hypercleaner.cn.HomeCleanView;
-import com.ark.hypercleaner.cn.Callback0;
-import com.ark.hypercleaner.cn.Unit;
-import com.ark.hypercleaner.cn.Callback1;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.oh.app.R;
 
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
  * this class only ever adds the clean view to it.
  */
 public final class HomeMainView extends ConstraintLayout {
-    public Callback0<Unit> detailAction;
+    public Function0<Unit> detailAction;
     public final ArrayList<View> homeViews = new ArrayList<>(2);
     public ViewPager viewPager;
     public TextView detailLabel;
     public HomeCleanView homeCleanView;
-    public HomePagerAdapterBase pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public TextView descLabel;
     public ViewGroup titleContainer;
     public View dotView1;
@@ -92,16 +92,16 @@ public final class HomeMainView extends ConstraintLayout {
         }
     }
 
-    public final void setCleanAction(Callback1<? super Integer, Unit> action) {
+    public final void setCleanAction(Function1<? super Integer, Unit> action) {
         this.homeCleanView.setCleanAction(action);
     }
 
-    public final void setDetailAction(Callback0<Unit> action) {
+    public final void setDetailAction(Function0<Unit> action) {
         // Only stored here; detailAction stays null until this is called.
         this.detailAction = action;
     }
 
-    public final void setStateChanged(Callback1<? super Integer, Unit> listener) {
+    public final void setStateChanged(Function1<? super Integer, Unit> listener) {
         this.homeCleanView.setStateChanged(listener);
     }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.ark.hypercleaner.cn.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.ark.hypercleaner.cn.ScanUpdateListener;
 import com.ark.hypercleaner.cn.ScanStartListener;
 import com.ark.hypercleaner.cn.ScanEndListener;
