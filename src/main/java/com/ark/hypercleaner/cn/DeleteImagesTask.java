@@ -61,21 +61,8 @@ public final class DeleteImagesTask implements Runnable {
         for (ArrayList<MediaItem> same : DuplicatePhotoRepository.imageHashes.values()) {
             remove(same, paths);
         }
-        // A duplicate group is one of imageHashes' lists; one photo left is no duplicate any more.
-        Iterator<ArrayList<MediaItem>> groups = DuplicatePhotoRepository.duplicateGroups.iterator();
-        while (groups.hasNext()) {
-            if (groups.next().size() < 2) {
-                groups.remove();
-            }
-        }
-        DuplicatePhotoRepository.duplicateImages.clear();
-        DuplicatePhotoRepository.duplicateSize = 0L;
-        for (ArrayList<MediaItem> group : DuplicatePhotoRepository.duplicateGroups) {
-            for (MediaItem photo : group) {
-                DuplicatePhotoRepository.duplicateImages.add(photo);
-                DuplicatePhotoRepository.duplicateSize += photo.size;
-            }
-        }
+        // One photo left is no duplicate any more.
+        DuplicatePhotoRepository.collectDuplicates();
     }
 
     /** Removes the photos with these paths from list; returns their bytes. */

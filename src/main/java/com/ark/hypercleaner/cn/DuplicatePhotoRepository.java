@@ -19,4 +19,20 @@ public final class DuplicatePhotoRepository {
 
     private DuplicatePhotoRepository() {
     }
+
+    /** Makes the groups, their photos and their bytes again from imageHashes' lists of two or more. */
+    public static void collectDuplicates() {
+        duplicateGroups.clear();
+        duplicateImages.clear();
+        duplicateSize = 0L;
+        for (ArrayList<MediaItem> group : imageHashes.values()) {
+            if (group.size() > 1) {
+                duplicateGroups.add(group);
+                for (MediaItem photo : group) {
+                    duplicateImages.add(photo);
+                    duplicateSize += photo.size;
+                }
+            }
+        }
+    }
 }

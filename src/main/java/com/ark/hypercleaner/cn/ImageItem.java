@@ -1,7 +1,6 @@
 package com.ark.hypercleaner.cn;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.oh.app.R;
@@ -9,7 +8,6 @@ import com.oh.app.R;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.IFlexible;
-import eu.davidea.viewholders.FlexibleViewHolder;
 
 import java.util.List;
 
@@ -17,7 +15,7 @@ import java.util.List;
  * A photo cell of the duplicate photos grid. Its check box adds the photo to or takes it from
  * DuplicatePhotoManager.selectedImages; a tap on the photo opens it in the full preview.
  */
-public final class ImageItem extends AbstractFlexibleItem<ImageItem.ViewHolder> {
+public final class ImageItem extends AbstractFlexibleItem<ImageSelectItem.ViewHolder> {
     public final MediaItem info;
     public boolean selected;
     /** The photo its group keeps (the largest). */
@@ -43,12 +41,12 @@ public final class ImageItem extends AbstractFlexibleItem<ImageItem.ViewHolder> 
     }
 
     @Override
-    public ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
-        return new ViewHolder(view, adapter);
+    public ImageSelectItem.ViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
+        return new ImageSelectItem.ViewHolder(view, adapter);
     }
 
     @Override
-    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, ImageSelectItem.ViewHolder holder, int position, List<Object> payloads) {
         Glide.with(holder.photoView.getContext()).load(info.path).centerCrop().into(holder.photoView);
         holder.checkView.setImageResource(selected ? R.drawable.svg_check_box_selected : R.drawable.svg_check_box_unselected);
         holder.photoView.setOnClickListener(v -> {
@@ -67,16 +65,5 @@ public final class ImageItem extends AbstractFlexibleItem<ImageItem.ViewHolder> 
                 DuplicatePhotoManager.listener.onSelectionChanged(DuplicatePhotoManager.getTotalSize(), DuplicatePhotoManager.selectedImages.size());
             }
         });
-    }
-
-    public static final class ViewHolder extends FlexibleViewHolder {
-        public final ImageView photoView;
-        public final ImageView checkView;
-
-        public ViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
-            super(view, adapter);
-            photoView = view.findViewById(R.id.photo_view);
-            checkView = view.findViewById(R.id.check_view);
-        }
     }
 }

@@ -53,15 +53,7 @@ public final class MediaScanTask extends Thread {
             MediaRepository.totalSize += video.size;
             counted();
         }
-        for (ArrayList<MediaItem> group : DuplicatePhotoRepository.imageHashes.values()) {
-            if (group.size() > 1) {
-                DuplicatePhotoRepository.duplicateGroups.add(group);
-                for (MediaItem photo : group) {
-                    DuplicatePhotoRepository.duplicateImages.add(photo);
-                    DuplicatePhotoRepository.duplicateSize += photo.size;
-                }
-            }
-        }
+        DuplicatePhotoRepository.collectDuplicates();
         DuplicatePhotoManager.load();
         listener.onScanProgress();
         listener.onScanFinished();

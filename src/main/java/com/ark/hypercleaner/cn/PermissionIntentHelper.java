@@ -1,9 +1,11 @@
 package com.ark.hypercleaner.cn;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
 
 import java.util.Locale;
@@ -24,5 +26,12 @@ public final class PermissionIntentHelper {
 
     public static boolean isIntentAvailable(Context context, Intent intent) {
         return intent.resolveActivity(context.getPackageManager()) != null;
+    }
+
+    /** The mode of a vendor app-op for this app, read through the hidden AppOpsManager.checkOpNoThrow(int, int, String). */
+    public static int checkOp(Context context, int op) throws ReflectiveOperationException {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return (Integer) AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class)
+                .invoke(appOps, op, Process.myUid(), context.getPackageName());
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Process;
 import android.provider.Settings;
 
 /** Checks and requests the special permissions the lock-screen feature needs. */
@@ -42,10 +41,7 @@ public final class PermissionManager {
             granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
         } else if (PermissionIntentHelper.manufacturer.equals("xiaomi")) {
             try {
-                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-                Object mode = AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class)
-                        .invoke(appOps, OP_BACKGROUND_START_ACTIVITY, Process.myUid(), context.getPackageName());
-                granted = Integer.valueOf(AppOpsManager.MODE_ALLOWED).equals(mode);
+                granted = PermissionIntentHelper.checkOp(context, OP_BACKGROUND_START_ACTIVITY) == AppOpsManager.MODE_ALLOWED;
             } catch (Exception ignored) {
                 // the switch can't be read: treated as granted
             }

@@ -2,9 +2,6 @@ package com.ark.hypercleaner.cn;
 
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.os.Process;
-
-import java.lang.reflect.Method;
 
 /** Whether the launcher lets this app add shortcuts to the home screen. */
 public final class ShortcutHelper {
@@ -23,9 +20,7 @@ public final class ShortcutHelper {
         String manufacturer = PermissionIntentHelper.manufacturer;
         if (manufacturer.contains("xiaomi")) {
             try {
-                AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-                Method checkOp = AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class);
-                int mode = (Integer) checkOp.invoke(appOps, MIUI_OP_INSTALL_SHORTCUT, Process.myUid(), context.getPackageName());
+                int mode = PermissionIntentHelper.checkOp(context, MIUI_OP_INSTALL_SHORTCUT);
                 return mode == AppOpsManager.MODE_ALLOWED ? 0 : mode == AppOpsManager.MODE_IGNORED ? -1 : 1;
             } catch (Exception e) {
                 return 2;

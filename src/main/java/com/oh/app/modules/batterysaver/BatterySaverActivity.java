@@ -3,11 +3,10 @@ package com.oh.app.modules.batterysaver;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import com.ark.hypercleaner.cn.BaseActivity;
+import com.ark.hypercleaner.cn.DrawableUtils;
 import com.ark.hypercleaner.cn.MmkvHelper;
 import com.oh.app.R;
 import com.oh.app.modules.batterysaver.view.OptimizeBottomView;
@@ -48,7 +47,7 @@ public final class BatterySaverActivity extends BaseActivity implements Optimize
             }
             appNum++;
             if (bitmaps.size() < MAX_ICONS) {
-                bitmaps.add(toBitmap(packageManager.getApplicationIcon(info)));
+                bitmaps.add(DrawableUtils.toBitmap(packageManager.getApplicationIcon(info)));
             }
         }
         if (bitmaps.isEmpty()) {
@@ -86,16 +85,6 @@ public final class BatterySaverActivity extends BaseActivity implements Optimize
         param.setContent(getString(R.string.battery_saver_done));
         DonePageUtils.startDonePage(this, param, "BatterySaver");
         finish();
-    }
-
-    private static Bitmap toBitmap(Drawable drawable) {
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 
     /** The opaque colours (made see-through) at the centre and the four quarter points of the icon, or the theme green. */
