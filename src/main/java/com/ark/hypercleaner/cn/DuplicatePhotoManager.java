@@ -3,6 +3,7 @@ package com.ark.hypercleaner.cn;
 import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -32,7 +33,10 @@ public final class DuplicatePhotoManager {
     private DuplicatePhotoManager() {
     }
 
-    /** Rebuilds the groups from the repository; photos still in selectedImages stay selected. */
+    /**
+     * Rebuilds the groups from the repository; photos still in selectedImages stay selected, but a
+     * group with all of them selected (its kept photo was deleted) keeps its largest again.
+     */
     public static void load() {
         groups.clear();
         items.clear();
@@ -43,6 +47,12 @@ public final class DuplicatePhotoManager {
                 item.selected = selectedImages.contains(photo);
                 group.imageItems.add(item);
                 items.add(photo);
+            }
+            if (selectedImages.containsAll(photos)) {
+                ImageItem largest = group.imageItems.get(photos.indexOf(Collections.max(photos, SizeComparator.INSTANCE)));
+                largest.selected = false;
+                largest.keep = true;
+                selectedImages.remove(largest.info);
             }
             groups.add(group);
         }

@@ -16,8 +16,16 @@ public final class PermissionCallback implements Runnable {
         this.type = type;
     }
 
+    /** The page that asked is finishing or gone: there is nothing left to bring back. */
+    public boolean isStale() {
+        return activity.isFinishing() || activity.isDestroyed();
+    }
+
     @Override
     public void run() {
+        if (isStale()) {
+            return;
+        }
         Log.d("PermissionCallback", "granted: " + type);
         DonePagePromoteActivity.start(activity);
     }

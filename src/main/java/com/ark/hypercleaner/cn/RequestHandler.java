@@ -6,7 +6,10 @@ import android.os.Looper;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** One permission request: once started, polls the permission and runs the callback when it is granted. */
+/**
+ * One permission request: once started, polls the permission and runs the callback when it is granted.
+ * The poll stops once the page that asked is finishing or destroyed.
+ */
 public final class RequestHandler {
 
     private static final long POLL_INTERVAL_MS = 500L;
@@ -29,7 +32,9 @@ public final class RequestHandler {
         pollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (PermissionManager.checkPermission(PermissionManager.INSTANCE, AppContext.context, type, null, 0)
+                if (callback.isStale()) {
+                    pollTimer.cancel();
+                } else if (PermissionManager.checkPermission(PermissionManager.INSTANCE, AppContext.context, type, null, 0)
                         == PermissionManager.PermissionResult.GRANTED) {
                     pollTimer.cancel();
                     new Handler(Looper.getMainLooper()).post(callback);

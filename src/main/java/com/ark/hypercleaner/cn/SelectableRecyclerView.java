@@ -2,6 +2,7 @@ package com.ark.hypercleaner.cn;
 
 import android.content.Context;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -15,6 +16,8 @@ public final class SelectableRecyclerView<T extends MediaItem> extends RecyclerV
 
     public SelectableRecyclerView(Context context) {
         super(context);
+        // The grid is added to a CoordinatorLayout, whose whole width and height it fills.
+        setLayoutParams(new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT));
     }
 
     /** The checked photos of every header, in list order. */

@@ -17,8 +17,7 @@ import java.util.List;
 
 /**
  * What the Wi-Fi security check reads: the connection from WifiManager and ConnectivityManager,
- * and the devices nearby from the device's neighbour table. The scan fields are read once, when
- * the class is first used.
+ * and the devices nearby from the device's neighbour table. The scan fields are read by refresh().
  */
 public final class WifiSecurityData {
 
@@ -31,6 +30,9 @@ public final class WifiSecurityData {
 
     public static WifiManager wifiManager;
 
+    /** The setting (a system property) naming another file to read as the neighbour table. */
+    public static final String NEIGHBOUR_TABLE_PROPERTY = "wifisecurity.neighbour.table";
+
     /** The other devices in the neighbour table (names and vendors are not in it). */
     public static List<ScannedWifiInfo> scannedWifiList;
 
@@ -39,7 +41,8 @@ public final class WifiSecurityData {
     /** The Wi-Fi link speed in bytes per second; 0 off Wi-Fi. */
     public static long ioSpeed;
 
-    static {
+    /** Reads the connection and the devices nearby again, for each open of the page. */
+    public static void refresh() {
         Context context = AppContext.context;
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         scannedWifiList = readNeighbourTable();
@@ -70,7 +73,7 @@ public final class WifiSecurityData {
 
     private static List<ScannedWifiInfo> readNeighbourTable() {
         List<ScannedWifiInfo> list = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(System.getProperty(NEIGHBOUR_TABLE_PROPERTY, "/proc/net/arp")))) {
             // Columns: IP address, HW type, Flags, HW address, Mask, Device. The first line names
             // them; flags 0x0 mark an entry whose address was never resolved.
             reader.readLine();

@@ -171,6 +171,7 @@ class ImagePreviewActivity : BaseActivity() {
         // -1 is MATCH_PARENT.
         imagePreviewRecyclerView.layoutParams.height = -1
         bottomButtonLayout = findViewById(R.id.bottom_button_layout)
+        ImagePreviewActivity.updateDeleteButton(this, 0)
         bottomButtonLayout.flashButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(it: View) {
                 ImagePreviewActivity.showDeleteDialog(this@ImagePreviewActivity)
@@ -188,6 +189,14 @@ class ImagePreviewActivity : BaseActivity() {
             }
             Analytics.logEvent("Ad_PhotoVideoClean_Should_Viewed", null)
         }
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        // The full preview deletes from imageInfoList itself: rows of photos no longer in it are dropped.
+        imagePreviewRecyclerView.headerItems.forEach { header -> header.subItems.filter { it.info !in imageInfoList }.forEach { header.removeSubItem(it) } }
+        imagePreviewRecyclerView.flexibleAdapter?.updateDataSet(imagePreviewRecyclerView.headerItems, false)
+        ImagePreviewActivity.updateDeleteButton(this, imagePreviewRecyclerView.selectedSize)
     }
 
     override fun onDestroy() {

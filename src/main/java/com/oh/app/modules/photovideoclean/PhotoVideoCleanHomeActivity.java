@@ -102,6 +102,13 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         ImageView duplicatePreviewImage2 = (AppCompatImageView) findViewById(R.id.duplicate_preview_image_2);
         ImageView duplicatePreviewImage3 = (AppCompatImageView) findViewById(R.id.duplicate_preview_image_3);
         ImageView duplicatePreviewImage4 = (AppCompatImageView) findViewById(R.id.duplicate_preview_image_4);
+        // Slots and the "+n" overlay of an earlier refresh are hidden first; each case shows what it fills.
+        duplicatePreviewImage1.setVisibility(4);
+        duplicatePreviewImage2.setVisibility(4);
+        duplicatePreviewImage3.setVisibility(4);
+        duplicatePreviewImage4.setVisibility(4);
+        findViewById(R.id.duplicate_preview_more_foreground).setVisibility(8);
+        findViewById(R.id.duplicate_preview_more_text_view).setVisibility(8);
         // Each case fills at most itemCount slots, so no index goes past the copy.
         switch (itemCount) {
             case 0:
@@ -113,8 +120,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
                 Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
                 Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
-                // No image is loaded once the activity is finishing; the slot is then left as it
-                // was.
+                // No image is loaded once the activity is finishing; the slot then stays hidden.
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);

@@ -93,6 +93,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_security_detail);
+        WifiSecurityData.refresh();
         AdAnalytics adAnalytics = new AdAnalytics("NativeInApp", "WifiSecurityDetail");
         adAnalytics.start();
         // At most one ad is requested. With an empty list the page opens without an overlay and no

@@ -73,6 +73,22 @@ public class GameBoostActivityTest {
         pm.addIntentFilterForActivity(component, filter);
     }
 
+    /** The delay label once the executor's measure has reached it. */
+    private static String awaitDelay(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (text(activity, R.id.network_delay_label).isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return text(activity, R.id.network_delay_label);
+    }
+
+    @Test
+    public void withoutSettingOrDnsServerTheDelayIsUnknown() throws InterruptedException {
+        System.clearProperty(NetworkLatencyCallback.HOST_PROPERTY);
+        assertEquals("--", awaitDelay(start()));
+    }
+
     @Test
     public void withoutGamesAddViewsShowAndBoostToasts() {
         var activity = start();
@@ -128,11 +144,7 @@ public class GameBoostActivityTest {
         ForegroundColorSpan span = level.getSpans(6, 8, ForegroundColorSpan.class)[0];
         assertEquals(ContextCompat.getColor(app, R.color.game_boost_level_yellow), span.getForegroundColor());
         // the round trip to this machine comes from the executor
-        long end = System.currentTimeMillis() + 10_000;
-        while (text(activity, R.id.network_delay_label).isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(awaitDelay(activity).matches("\\d+"));
         assertEquals(app.getString(R.string.game_boost_network_delay_level_good), text(activity, R.id.network_level_label));
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -97,5 +98,46 @@ public class ImagePreviewActivityTest {
         ImagePreviewActivity screenshots = open(album.getString(R.string.image_preview_activity_title_screenshot), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screenshots.findViewById(R.id.ad_area_bg_view).getVisibility());
+    }
+
+    @Test
+    public void gridFillsTheWidthButtonWaitsForASelectionAndFullPreviewDeletesLeaveTheGrid() throws Exception {
+        MediaPaths.refresh();
+        MediaRepository.photos.clear();
+        File dir = new File(Environment.getExternalStorageDirectory(), "Album");
+        dir.mkdirs();
+        for (int i = 0; i < 2; i++) {
+            File file = new File(dir, i + ".jpg");
+            new FileOutputStream(file).close();
+            MediaRepository.photos.add(new MediaItem(file.getPath(), 1024, System.currentTimeMillis() / 1000));
+        }
+        ActivityController<ImagePreviewActivity> c = Robolectric.buildActivity(ImagePreviewActivity.class, new Intent()
+                .putExtra("EXTRA_IMAGE_PREVIEW_ACTIVITY_TITLE", "Album").putExtra("EXTRA_IMAGE_PREVIEW_ACTIVITY_PATH", dir.getPath())).setup();
+        ImagePreviewActivity a = c.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectableRecyclerView<MediaItem> list = a.imagePreviewRecyclerView;
+        assertEquals(a.findViewById(R.id.coordinator_layout).getWidth(), list.getWidth());
+        Button button = a.bottomButtonLayout.getFlashButton();
+        assertFalse(button.isEnabled());
+
+        // The first photo is checked, then opened and deleted in the full preview.
+        layOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_view).performClick();
+        assertTrue(button.isEnabled());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.photo_view).performClick();
+        c.pause().stop();
+        CompleteShowActivity full = Robolectric.buildActivity(CompleteShowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        full.findViewById(R.id.bottom_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (a.imageInfoList.size() == 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        full.finish();
+        c.restart().resume();
+        // Four headers and the one photo left.
+        assertEquals(5, list.flexibleAdapter.getItemCount());
+        assertFalse(button.isEnabled());
     }
 }

@@ -9,7 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ark.hypercleaner.cn.DuplicatePhotoManager;
+import com.ark.hypercleaner.cn.DuplicatePhotoRepository;
 import com.ark.hypercleaner.cn.FormatUtils;
+import com.ark.hypercleaner.cn.ImageItem;
 import com.ark.hypercleaner.cn.MediaRepository;
 import com.oh.app.R;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,5 +101,41 @@ public class PhotoVideoCleanHomeActivityTest {
         assertEquals("5", text(R.id.photo_amount_text_view));
         assertEquals(View.VISIBLE, a.findViewById(R.id.duplicate_preview_more_foreground).getVisibility());
         assertEquals("+2", text(R.id.duplicate_preview_more_text_view));
+    }
+
+    @Test
+    public void deletingTheKeptCopyInTheFullPreviewKeepsAnotherAndTheHomeDropsTheOverlay() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERM);
+        for (int i = 0; i < 5; i++) put("DCIM/d" + i + ".png", new byte[]{9});
+        ActivityController<PhotoVideoCleanHomeActivity> home = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup();
+        a = home.get();
+        awaitScan();
+        assertEquals(".modules.photovideoclean.DuplicatePhotosActivity null", open(R.id.duplicate_photo_area));
+        home.pause().stop();
+        ActivityController<DuplicatePhotosActivity> dup = Robolectric.buildActivity(DuplicatePhotosActivity.class).setup();
+        // The first copy is the kept one: it is opened and deleted in the full preview.
+        assertTrue(DuplicatePhotoManager.groups.get(0).imageItems.get(0).keep);
+        DuplicatePhotoManager.listener.onItemClick(0);
+        dup.pause().stop();
+        CompleteShowActivity full = Robolectric.buildActivity(CompleteShowActivity.class, shadowOf(dup.get()).getNextStartedActivity()).setup().get();
+        full.findViewById(R.id.bottom_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (DuplicatePhotoRepository.duplicateImages.size() == 5 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        full.finish();
+        dup.restart().resume();
+        ImageItem kept = DuplicatePhotoManager.groups.get(0).imageItems.get(0);
+        assertTrue(kept.keep);
+        assertFalse(kept.selected);
+        assertEquals(3, DuplicatePhotoManager.selectedImages.size());
+
+        dup.get().finish();
+        home.restart().resume();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.duplicate_preview_image_4).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.duplicate_preview_more_foreground).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.duplicate_preview_more_text_view).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ark.hypercleaner.cn.ScannedWifiInfo;
 import com.ark.hypercleaner.cn.WifiDetailItem;
 import com.ark.hypercleaner.cn.WifiDetailSection;
 import com.ark.hypercleaner.cn.WifiDeviceItem;
+import com.ark.hypercleaner.cn.WifiHeaderItem;
 import com.ark.hypercleaner.cn.WifiSecurityData;
 import com.ark.hypercleaner.cn.WifiTipItem;
 import com.oh.app.R;
@@ -32,12 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +63,37 @@ public class WifiSecurityDetailActivityTest {
         shadow.setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** The neighbour table the page reads: the given devices, and one never resolved (left out). */
+    private static void setNeighbours(String... ips) throws IOException {
+        StringBuilder table = new StringBuilder("IP address HW type Flags HW address Mask Device\n");
+        for (String ip : ips) {
+            table.append(ip).append(" 0x1 0x2 02:00:00:00:00:01 * wlan0\n");
+        }
+        table.append("127.0.0.9 0x1 0x0 00:00:00:00:00:00 * wlan0\n");
+        File file = File.createTempFile("arp", null);
+        file.deleteOnExit();
+        Files.writeString(file.toPath(), table);
+        System.setProperty(WifiSecurityData.NEIGHBOUR_TABLE_PROPERTY, file.getPath());
+    }
+
+    private static void setWifiInfo(int linkSpeed) throws IOException {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(info).setRssi(-50);
+        shadowOf(info).setLinkSpeed(linkSpeed);
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.2"));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager.class)).setConnectionInfo(info);
+    }
+
+    /** The page's last viewed event in the analytics log. */
+    private static String viewedEvent() {
+        String last = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics")) {
+            last = item.msg.startsWith("wifisecurity_detailpage_viewed") ? item.msg : last;
+        }
+        return last;
+    }
+
     private static List<Object> listItems(WifiSecurityDetailActivity activity) {
         FlexibleAdapter<?> adapter = (FlexibleAdapter<?>) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
         List<Object> items = new ArrayList<>();
@@ -70,22 +106,12 @@ public class WifiSecurityDetailActivityTest {
     @Test
     public void onWifiListsThisPhoneThenTypedDevicesTipsAndDetails() throws Exception {
         setNetwork(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("HomeNet");
-        shadowOf(info).setRssi(-50);
-        shadowOf(info).setLinkSpeed(72);
-        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.2"));
-        shadowOf(WifiSecurityData.wifiManager).setConnectionInfo(info);
+        setWifiInfo(72);
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"HomeNet\"";
         config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-        WifiSecurityData.wifiManager.addNetwork(config);
-        WifiSecurityData.scannedWifiList = Arrays.asList(
-                new ScannedWifiInfo("Tom-MacBook", "Xiaomi", "127.0.0.3"),
-                new ScannedWifiInfo("", "Huawei", "127.0.0.4"),
-                new ScannedWifiInfo("", "Dell", "127.0.0.5"),
-                new ScannedWifiInfo("", "", "127.0.0.6"),
-                new ScannedWifiInfo("office-pc", "", "127.0.0.7"));
+        RuntimeEnvironment.getApplication().getSystemService(WifiManager.class).addNetwork(config);
+        setNeighbours("127.0.0.3", "127.0.0.4");
         long before = System.currentTimeMillis();
 
         WifiSecurityDetailActivity activity = Robolectric.buildActivity(WifiSecurityDetailActivity.class).setup().get();
@@ -108,11 +134,8 @@ public class WifiSecurityDetailActivityTest {
         }
         assertEquals(Arrays.asList(
                 "0 " + Build.MODEL + " 127.0.0.2 true",
-                "1 Tom-MacBook 127.0.0.3 false",
-                "0 Huawei 127.0.0.4 false",
-                "1 Dell 127.0.0.5 false",
-                "2 未知设备 127.0.0.6 false",
-                "1 office-pc 127.0.0.7 false"), devices);
+                "2 未知设备 127.0.0.3 false",
+                "2 未知设备 127.0.0.4 false"), devices);
         assertEquals(4, tips.size());
         assertEquals(6, details.size());
         assertEquals(Arrays.asList("Wi-Fi 名称=HomeNet", "信号强度=100%", "加密方式=PSK", "最大连接速度=72Mbps",
@@ -124,19 +147,28 @@ public class WifiSecurityDetailActivityTest {
     }
 
     @Test
-    public void offWifiHasNoDetailsOrNameLabel() {
-        setNetwork(false);
-        WifiSecurityData.scannedWifiList = new ArrayList<>();
-
+    public void eachOpenReadsTheNetworkOfThatMoment() throws IOException {
+        setNetwork(true);
+        setWifiInfo(72);
+        setNeighbours("127.0.0.3");
         WifiSecurityDetailActivity activity = Robolectric.buildActivity(WifiSecurityDetailActivity.class).setup().get();
+        assertEquals("共发现 2 台设备", ((WifiHeaderItem) listItems(activity).get(0)).title);
+        assertEquals("wifisecurity_detailpage_viewed [device_number, 0-5, speed, 5-50MB]", viewedEvent());
+        activity.finish();
 
+        // then on mobile data, with no other device near
+        setNetwork(false);
+        setNeighbours();
+        activity = Robolectric.buildActivity(WifiSecurityDetailActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.wifi_name_label).getVisibility());
         List<Object> items = listItems(activity);
+        assertEquals("共发现 1 台设备", ((WifiHeaderItem) items.get(0)).title);
         for (Object item : items) {
             assertFalse(item instanceof WifiDetailSection || item instanceof WifiDetailItem);
         }
         // header, the device section with this phone, the tip section with four tips
         assertEquals(8, items.size());
+        assertEquals("wifisecurity_detailpage_viewed [device_number, 0-5, speed, 0-1MB]", viewedEvent());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.oh.app.R;
@@ -21,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DonePagePromoteActivityTest {
@@ -66,5 +70,34 @@ public class DonePagePromoteActivityTest {
         activity.findViewById(R.id.okButton).performClick();
         assertEquals("省电屏保已开启", ShadowToast.getTextOfLatestToast());
         assertWentOn(activity);
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        return timers;
+    }
+
+    @Test
+    public void afterExitThePollStopsAndALateGrantStartsNothing() throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(false);
+        ActivityController<DonePagePromoteActivity> controller = start();
+        DonePagePromoteActivity activity = controller.get();
+        Set<Thread> before = timerThreads();
+        activity.findViewById(R.id.okButton).performClick();
+        Set<Thread> poll = timerThreads();
+        poll.removeAll(before);
+        assertEquals(1, poll.size());
+        shadowOf(activity).getNextStartedActivity(); // the overlay settings
+        controller.pause().resume().destroy();
+        assertWentOn(activity);
+
+        for (Thread thread : poll) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
