@@ -23,8 +23,6 @@ public final class AntiVirusScanActivity extends BaseActivity {
 
     public SpinningView spinningView;
 
-    private BackgroundTransView backgroundTransView;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private int appCount;
@@ -58,9 +56,9 @@ public final class AntiVirusScanActivity extends BaseActivity {
         spinningView = findViewById(R.id.spinning_view);
         spinningView.startSpinning();
         appCount = getPackageManager().getInstalledPackages(0).size();
-        // The background turns from its start colours through the middle ones to the end ones over the scan.
+        // The background turns from its start colours through the middle ones to the end ones over
+        // the scan; the view cancels the set when it is detached.
         BackgroundTransView background = findViewById(R.id.background_trans_view);
-        backgroundTransView = background;
         background.animatorSet = new AnimatorSet();
         background.animatorSet.playSequentially(
                 colorStep(background, background.startColorDark, background.startColorLight, background.middleColorDark, background.middleColorLight),
@@ -85,7 +83,6 @@ public final class AntiVirusScanActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(scanStep);
-        backgroundTransView.animatorSet.cancel();
         // The spin repeats until cancelled.
         SpinningView.getSpinningAnimator(spinningView).cancel();
     }
