@@ -12,6 +12,7 @@ import com.ark.hypercleaner.cn.AdAnalyticsFactory
 import com.ark.hypercleaner.cn.BaseActivity
 import com.ark.hypercleaner.cn.ButtonClickListener
 import com.ark.hypercleaner.cn.DateHeaderItem
+import com.ark.hypercleaner.cn.DeleteImagesCallback
 import com.ark.hypercleaner.cn.DisplayUtils
 import com.ark.hypercleaner.cn.ExpressAdListener
 import com.ark.hypercleaner.cn.FormatUtils
@@ -193,10 +194,9 @@ class ImagePreviewActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        // The full preview deletes from imageInfoList itself: rows of photos no longer in it are dropped.
-        imagePreviewRecyclerView.headerItems.forEach { header -> header.subItems.filter { it.info !in imageInfoList }.forEach { header.removeSubItem(it) } }
-        imagePreviewRecyclerView.flexibleAdapter?.updateDataSet(imagePreviewRecyclerView.headerItems, false)
-        ImagePreviewActivity.updateDeleteButton(this, imagePreviewRecyclerView.selectedSize)
+        // The full preview deletes from imageInfoList itself: the rows of photos no longer in it go
+        // as after a delete on this page.
+        DeleteImagesCallback(this).onDeleted(imagePreviewRecyclerView.headerItems.flatMap { it.subItems }.map { it.info }.filter { it !in imageInfoList })
     }
 
     override fun onDestroy() {

@@ -30,6 +30,18 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class CompleteShowActivityTest {
 
+    /** Deletes the photo shown through the delete dialog and waits for the task's result. */
+    static void deleteCurrentPhoto(CompleteShowActivity a) throws InterruptedException {
+        int count = PreviewNavigator.getImageCount();
+        a.findViewById(R.id.bottom_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        long end = System.currentTimeMillis() + 10_000;
+        while (PreviewNavigator.getImageCount() == count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void pagerStripAndTitleStayOnOneIndexAndDeleteRemovesTheCurrentPhoto() throws Exception {
         MediaPaths.refresh();
@@ -63,13 +75,7 @@ public class CompleteShowActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", toolbar.getTitle().toString());
 
-        a.findViewById(R.id.bottom_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        while (PreviewNavigator.getImageCount() == 3 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        deleteCurrentPhoto(a);
         assertFalse(PreviewNavigator.showAdapterImageInfoList.contains(photos.get(1)));
         assertFalse(new File(photos.get(1).path).exists());
         assertEquals("2/2", toolbar.getTitle().toString());

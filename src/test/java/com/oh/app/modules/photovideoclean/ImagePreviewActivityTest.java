@@ -127,13 +127,7 @@ public class ImagePreviewActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.photo_view).performClick();
         c.pause().stop();
         CompleteShowActivity full = Robolectric.buildActivity(CompleteShowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        full.findViewById(R.id.bottom_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        while (a.imageInfoList.size() == 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CompleteShowActivityTest.deleteCurrentPhoto(full);
         full.finish();
         c.restart().resume();
         // Four headers and the one photo left.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ark.hypercleaner.cn.DuplicatePhotoManager;
-import com.ark.hypercleaner.cn.DuplicatePhotoRepository;
 import com.ark.hypercleaner.cn.FormatUtils;
 import com.ark.hypercleaner.cn.ImageItem;
 import com.ark.hypercleaner.cn.MediaRepository;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,13 +116,7 @@ public class PhotoVideoCleanHomeActivityTest {
         DuplicatePhotoManager.listener.onItemClick(0);
         dup.pause().stop();
         CompleteShowActivity full = Robolectric.buildActivity(CompleteShowActivity.class, shadowOf(dup.get()).getNextStartedActivity()).setup().get();
-        full.findViewById(R.id.bottom_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        long end = System.currentTimeMillis() + 10_000;
-        while (DuplicatePhotoRepository.duplicateImages.size() == 5 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CompleteShowActivityTest.deleteCurrentPhoto(full);
         full.finish();
         dup.restart().resume();
         ImageItem kept = DuplicatePhotoManager.groups.get(0).imageItems.get(0);
