@@ -373,6 +373,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         // Reloads on every start so that changes made while the screen was stopped are shown.
         flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
+        updateSummary(this, DuplicatePhotoManager.getTotalSize(), DuplicatePhotoManager.selectedImages.size());
     }
 
     /**

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -138,5 +139,22 @@ public class DuplicatePhotosActivityTest {
         assertEquals(3, a.adapter.getItemCount());
         assertEquals("已选择0张", text(a, R.id.selected_count_text_view));
         assertFalse(a.flashButton.isClickable());
+    }
+
+    @Test
+    public void aDeleteInTheFullPreviewUpdatesTheSummaryOnReturn() throws Exception {
+        ActivityController<DuplicatePhotosActivity> dup = Robolectric.buildActivity(DuplicatePhotosActivity.class).setup();
+        DuplicatePhotosActivity a = dup.get();
+        // a1, selected, is opened and deleted in the full preview.
+        cell(laidOutList(a), 1, R.id.photo_view).performClick();
+        dup.pause().stop();
+        CompleteShowActivity full = Robolectric.buildActivity(CompleteShowActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        CompleteShowActivityTest.deleteCurrentPhoto(full);
+        full.finish();
+        dup.restart().resume();
+        assertEquals(Arrays.asList(a3, b2), DuplicatePhotoManager.selectedImages);
+        assertEquals("可节省250 B", text(a, R.id.can_save_space_text_view));
+        assertEquals("已选择2张", text(a, R.id.selected_count_text_view));
+        assertEquals("删除选中的照片（2张）", a.flashButton.getText().toString());
     }
 }
