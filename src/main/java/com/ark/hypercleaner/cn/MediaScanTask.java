@@ -27,13 +27,14 @@ public final class MediaScanTask extends Thread {
     private static final String[] PHOTO_TYPES = {".jpg", ".jpeg", ".png", ".gif", ".bmp", ".webp", ".heic"};
     private static final String[] VIDEO_TYPES = {".mp4", ".3gp", ".mkv", ".webm", ".avi", ".mov"};
 
-    private final MediaRepository.ScanListener listener;
+    /** The listener of the running scan: a screen made anew while it runs takes it over. */
+    public static volatile MediaRepository.ScanListener listener;
     /** Progress is reported after every this many files. */
     private final int progressStep;
     private int scannedCount;
 
     public MediaScanTask(MediaRepository.ScanListener listener, int progressStep) {
-        this.listener = listener;
+        MediaScanTask.listener = listener;
         this.progressStep = progressStep;
     }
 

@@ -330,9 +330,9 @@ public final class ClipboardManagerActivity extends BaseActivity {
                                             param.setTitle(ClipboardManagerActivity.this.getString(R.string.clipboard_manager));
                                             param.setContent(ClipboardManagerActivity.this.getString(R.string.deleted));
                                             DonePageUtils.startDonePage(ClipboardManagerActivity.this, param, "Clipboard");
-                                            // Reads itemList as it was before these deletions,
-                                            // unless a refresh has replaced it in the meantime.
-                                            if (ClipboardManagerActivity.requireItemList(ClipboardManagerActivity.this).isEmpty()) {
+                                            // Reads the stored history: itemList still holds the
+                                            // deleted rows until the next refresh.
+                                            if (ClipboardDataManager.INSTANCE.getHistoryData().items.isEmpty()) {
                                                 ClipboardManagerActivity.this.finish();
                                             }
                                         }

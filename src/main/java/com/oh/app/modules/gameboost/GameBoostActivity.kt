@@ -355,6 +355,7 @@ class GameBoostActivity : BaseActivity() {
         super.onDestroy()
         boostTimer?.cancel()
         boostTimer = null
+        handler.removeCallbacksAndMessages(null)
     }
     /**
      * index selects the action: 0 closes the dialog and 1 requests the shortcut. target must be a
@@ -467,6 +468,7 @@ class GameBoostActivity : BaseActivity() {
                     }
 
                     //轮询结果通知
+                    context.boostTimer?.cancel()
                     context.boostTimer = Timer()
                     context.boostTimer!!.schedule(BoostTimerTask(context), 1000L, 1000L)
                     context.handler.postDelayed(BoostCheckRunnable.instance, 1000 )

@@ -326,7 +326,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             }
         };
         Intrinsics.checkNotNullParameter(listener, "listener");
-        // The listener is stored in a static field and holds this activity.
+        // The listener is stored in a static field and holds this activity until onDestroy.
         DuplicatePhotoManager.listener = listener;
 
         View findViewById3 = findViewById(R.id.filter_state_view);
@@ -391,6 +391,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DuplicatePhotoManager.listener = null;
 
         OhExpressAdView ohExpressAdView = this.adView;
         // Null if onCreate did not reach ad creation.

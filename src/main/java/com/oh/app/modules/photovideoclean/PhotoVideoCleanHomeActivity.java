@@ -248,6 +248,9 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
             // Started only after every collection and total has been reset, so the task begins
             // from empty state. Progress reaches the UI through scanCallback.
             new MediaScanTask(scanCallback, 10).start();
+        } else {
+            // The running scan reports to this screen from now on, e.g. after it was recreated.
+            MediaScanTask.listener = scanCallback;
         }
     }
 

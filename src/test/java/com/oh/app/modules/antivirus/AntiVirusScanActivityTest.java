@@ -86,4 +86,15 @@ public class AntiVirusScanActivityTest {
                 done.<DonePageUtils.DoneParam>getParcelableExtra("EXTRA_KEY_DONE_PAGE_PARAM").subtitle);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theShieldIsScaledFromItsOwnShapeOnEveryResize() {
+        ShieldView shield = Robolectric.buildActivity(AntiVirusScanActivity.class).setup().get().findViewById(R.id.shield_view);
+        // 512 x 568 is the shape's own size: after the screen's layout it is drawn at scale 1 again.
+        shield.layout(0, 0, 512, 568);
+        RectF drawn = new RectF(), own = new RectF();
+        shield.shieldPath.computeBounds(drawn, true);
+        new ShieldView(shield.getContext(), null).shieldPath.computeBounds(own, true);
+        assertEquals(own, drawn);
+    }
 }

@@ -3,7 +3,11 @@ package com.oh.app.modules.photovideoclean;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVideoCleanHomeActivityTest {
@@ -82,6 +87,39 @@ public class PhotoVideoCleanHomeActivityTest {
         assertEquals(p + "ImagePreviewActivity " + a.getString(R.string.image_preview_activity_title_screenshot), open(R.id.screenshot_area));
         assertEquals(p + "AlbumActivity null", open(R.id.album_area));
         assertEquals(".modules.recyclebin.RecycleBinActivity null", open(R.id.recycler_bin_view));
+    }
+
+    /** Media whose queries wait until the test lets them go, so the scan is still running. */
+    public static class HeldMedia extends ContentProvider {
+        static final CountDownLatch held = new CountDownLatch(1);
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aScreenRecreatedDuringTheScanShowsItsEnd() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERM);
+        put("DCIM/r.png", new byte[]{3});
+        Robolectric.setupContentProvider(HeldMedia.class, "media");
+        a = Robolectric.buildActivity(PhotoVideoCleanHomeActivity.class).setup().recreate().get();
+        HeldMedia.held.countDown();
+        awaitScan();
+        assertEquals("1", text(R.id.photo_amount_text_view));
+        assertEquals(View.GONE, a.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test

@@ -20,6 +20,9 @@ public final class ShieldView extends View {
 
     public final Path shieldPath = new Path();
     public final Path borderPath = new Path();
+    /** The two paths as drawn in their own 512 x 568 space; each resize scales these anew. */
+    private final Path shieldShape;
+    private final Path borderShape;
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     public int borderStartColor;
@@ -78,6 +81,8 @@ public final class ShieldView extends View {
         borderPath.cubicTo(386.4f, 120.9f, 316.4f, 96.0f, 256.8f, 54.1f);
         borderPath.lineTo(255.2f, 52.9f);
         borderPath.close();
+        shieldShape = new Path(shieldPath);
+        borderShape = new Path(borderPath);
 
         // firstColorAnimator and secondColorAnimator share the same colors and timing. Each waits
         // 440 ms and then runs for 280 ms.
@@ -109,9 +114,9 @@ public final class ShieldView extends View {
         // Centers the scaled shape. In the 600 x 568 case, x = 300 - 256 = 44 and y = 284 - 284 =
         // 0.
         matrix.postTranslate((i / 2.0f) - ((512 * min) / 2.0f), (i2 / 2.0f) - ((568 * min) / 2.0f));
-        // transform() changes the paths in place.
-        this.shieldPath.transform(matrix);
-        this.borderPath.transform(matrix);
+        // The drawn paths are rebuilt from the unscaled shapes, so sizes never compound.
+        this.shieldShape.transform(matrix, this.shieldPath);
+        this.borderShape.transform(matrix, this.borderPath);
     }
 
     @Override
