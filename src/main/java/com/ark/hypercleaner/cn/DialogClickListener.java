@@ -23,7 +23,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 activity.dismissDialog();
-                DuplicatePhotosActivity.loadImages(activity);
+                DuplicatePhotosActivity.deleteSelectedImages(activity);
                 return;
             default:
                 throw null;

@@ -32,10 +32,9 @@ public final class PermissionManager {
     /**
      * The overlay permission is read from Settings.canDrawOverlays (granted at install before API 23).
      * Starting activities from the background has its own switch only on Xiaomi's system; elsewhere it
-     * counts as granted. extra and flags are not read.
+     * counts as granted. extra is not read.
      */
-    public static PermissionResult checkPermission(PermissionManager manager, Context context, PermissionType type,
-                                                   String extra, int flags) {
+    public PermissionResult checkPermission(Context context, PermissionType type, String extra) {
         boolean granted = true;
         if (type == PermissionType.SYSTEM_ALERT_WINDOW) {
             granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);

@@ -34,7 +34,7 @@ public final class RequestHandler {
             public void run() {
                 if (callback.isStale()) {
                     pollTimer.cancel();
-                } else if (PermissionManager.checkPermission(PermissionManager.INSTANCE, AppContext.context, type, null, 0)
+                } else if (PermissionManager.INSTANCE.checkPermission(AppContext.context, type, null)
                         == PermissionManager.PermissionResult.GRANTED) {
                     pollTimer.cancel();
                     new Handler(Looper.getMainLooper()).post(callback);

@@ -74,7 +74,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
      * The selected images are copied before they go to the background executor, so later changes
      * to selectedImages on the UI thread do not alter the list the task works on.
      */
-    public static final void loadImages(final DuplicatePhotosActivity activity) {
+    public static final void deleteSelectedImages(final DuplicatePhotosActivity activity) {
         if (activity == null) {
             throw null;
         }

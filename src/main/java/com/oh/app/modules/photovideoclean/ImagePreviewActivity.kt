@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.ark.hypercleaner.cn.AdAnalyticsFactory
 import com.ark.hypercleaner.cn.BaseActivity
 import com.ark.hypercleaner.cn.ButtonClickListener
 import com.ark.hypercleaner.cn.DateHeaderItem
@@ -179,7 +178,7 @@ class ImagePreviewActivity : BaseActivity() {
             }
         })
         if (should) {
-            val analytics: AdAnalytics = AdAnalyticsFactory.create("ExpressInApp", "PhotoVideoImgPreview")
+            val analytics: AdAnalytics = AdAnalytics("ExpressInApp", "PhotoVideoImgPreview")
             adContainer = findViewById(R.id.ad_container)
             adContainer.visibility = View.VISIBLE
             expressAdView = OhExpressAdView(adContainer.context, "ExpressInApp").apply {

@@ -325,7 +325,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
     /**
      * Static bridge so RefreshRunnable can call refreshStatistics.
      */
-    public static final void access$refreshStatisticsOnUi(PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity) {
+    public static final void refreshStatisticsOnUi(PhotoVideoCleanHomeActivity photoVideoCleanHomeActivity) {
         photoVideoCleanHomeActivity.refreshStatistics();
     }
 }

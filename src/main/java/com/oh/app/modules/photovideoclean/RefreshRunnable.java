@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PhotoVideoCleanHomeActivity.access$refreshStatisticsOnUi(this.scanCallback.activity);
+        PhotoVideoCleanHomeActivity.refreshStatisticsOnUi(this.scanCallback.activity);
     }
 }

@@ -17,9 +17,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.LinearInterpolator;
 
 import com.ark.hypercleaner.cn.AppContext;
-import com.ark.hypercleaner.cn.AdAnalyticsFactory;
 import com.ark.hypercleaner.cn.SpinningAnimatorListener;
 import com.ark.hypercleaner.cn.SpinningViewUpdateListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -100,13 +100,13 @@ public final class SpinningView extends View {
         ValueAnimator ofInt2 = ValueAnimator.ofInt(255, 0);
         Intrinsics.checkNotNullExpressionValue(ofInt2, "ValueAnimator.ofInt(255, 0)");
         this.iconFadeOutAnimator = ofInt2;
-        AdAnalyticsFactory.setupAnimator(ofInt2);
+        ofInt2.setInterpolator(new LinearInterpolator());
         this.iconFadeOutAnimator.setDuration(80L);
         this.iconFadeOutAnimator.addUpdateListener(new SpinningViewUpdateListener(2, this));
         ValueAnimator ofInt3 = ValueAnimator.ofInt(0, 255);
         Intrinsics.checkNotNullExpressionValue(ofInt3, "ValueAnimator.ofInt(0, 255)");
         this.textFadeInAnimator = ofInt3;
-        AdAnalyticsFactory.setupAnimator(ofInt3);
+        ofInt3.setInterpolator(new LinearInterpolator());
         this.textFadeInAnimator.setDuration(80L);
         this.textFadeInAnimator.addUpdateListener(new SpinningViewUpdateListener(3, this));
         AnimatorSet animatorSet = new AnimatorSet();
@@ -115,7 +115,7 @@ public final class SpinningView extends View {
         ValueAnimator ofInt4 = ValueAnimator.ofInt(255, 0);
         Intrinsics.checkNotNullExpressionValue(ofInt4, "ValueAnimator.ofInt(255, 0)");
         this.arcFadeOutAnimator = ofInt4;
-        AdAnalyticsFactory.setupAnimator(ofInt4);
+        ofInt4.setInterpolator(new LinearInterpolator());
         this.arcFadeOutAnimator.setDuration(140);
         this.arcFadeOutAnimator.addUpdateListener(new SpinningViewUpdateListener(4, this));
     }

@@ -41,7 +41,7 @@ public final class DonePagePromoteActivity extends BaseActivity {
    public static final boolean createRequestHandlers(final DonePagePromoteActivity activity) {
       activity.cancelRequestHandlers();
       for (final PermissionManager.PermissionType type : new PermissionManager.PermissionType[]{PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY, PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW}) {
-         final PermissionManager.PermissionResult result = PermissionManager.checkPermission(PermissionManager.INSTANCE, activity, type, null, 4);
+         final PermissionManager.PermissionResult result = PermissionManager.INSTANCE.checkPermission(activity, type, null);
          final String message = "createRequestHandlers(), type = " + type + ", result = " + result;
          if (result == PermissionManager.PermissionResult.DENIED) {
             activity.requestHandlers.add(new RequestHandler(type, new PermissionCallback(activity, type)));

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ark.hypercleaner.cn.AdAnalyticsFactory;
 import com.ark.hypercleaner.cn.CenterTouchListener;
 import com.ark.hypercleaner.cn.BreathUpdateListener;
 import com.ark.hypercleaner.cn.BreathAnimatorListener;
@@ -54,7 +53,7 @@ public final class CenterView extends ConstraintLayout {
 
         breathAnimator.addUpdateListener(new BreathUpdateListener(this));
         breathAnimator.setDuration(880 - 220);
-        AdAnalyticsFactory.configure(breathAnimator);
+        breathAnimator.setRepeatCount(ValueAnimator.INFINITE);
         breathAnimator.addListener(new BreathAnimatorListener(this));
     }
 
