@@ -37,13 +37,11 @@ public final class AlbumActivity extends BaseActivity {
         if (!allPhotos.isEmpty()) {
             ArrayList<AlbumItem> albumList = new ArrayList<>();
             String string = getString(R.string.album_item_all_photo);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.album_item_all_photo)");
             // The all-photos album gets an empty path because it spans every folder.
             albumList.add(new AlbumItem(string, "", allPhotos));
             ArrayList<MediaItem> imageInfoList = MediaRepository.screenshots();
             if (!imageInfoList.isEmpty()) {
                 String string2 = getString(R.string.album_item_screenshot);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.album_item_screenshot)");
                 MediaPaths mediaPaths = MediaPaths.INSTANCE;
                 String path = MediaPaths.screenshotDir;
                 albumList.add(new AlbumItem(string2, path, imageInfoList));
@@ -60,7 +58,6 @@ public final class AlbumActivity extends BaseActivity {
             }
             FlexibleAdapter flexibleAdapter = new FlexibleAdapter(albumList, null);
             RecyclerView albumRecyclerView = (RecyclerView) findViewById(R.id.album_recycler_view);
-            Intrinsics.checkNotNullExpressionValue(albumRecyclerView, "albumRecyclerView");
             // Two columns.
             albumRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             albumRecyclerView.setAdapter(flexibleAdapter);
@@ -96,7 +93,6 @@ public final class AlbumActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
         }

@@ -75,7 +75,6 @@ public final class CompleteShowActivity extends BaseActivity {
         if (textView != null) {
             FormatUtils formatUtils = FormatUtils.INSTANCE;
             Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
-            Intrinsics.checkNotNullExpressionValue(obj, "showAdapterImageInfoList[currentPosition]");
             textView.setText(formatUtils.formatSize(((MediaItem) obj).size, true));
             return;
         }
@@ -91,7 +90,6 @@ public final class CompleteShowActivity extends BaseActivity {
         inflate.findViewById(R.id.cancel_button).setOnClickListener(new DeleteDialogClickListener(0, activity));
         inflate.findViewById(R.id.ok_button).setOnClickListener(new DeleteDialogClickListener(1, activity));
         Dialog dialog = new AlertDialog.Builder(activity, R.style.custom_dialog).setView(inflate).setCancelable(true).create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this\u2026                .create()");
         activity.showDialog(dialog);
         // The size is set after the dialog is shown. If there is no window, the default size
         // stays. On a 1080 px wide screen at 3x density, this gives 1080 - 144 = 936 px by 648 px.
@@ -115,13 +113,11 @@ public final class CompleteShowActivity extends BaseActivity {
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
         View findViewById = findViewById(R.id.toolbar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<Toolbar>(R.id.toolbar)");
         // toolbar must be assigned before anything calls selectPosition.
         setSupportActionBar(this.toolbar = (Toolbar) findViewById);
         DiscreteScrollView discreteScrollView = (DiscreteScrollView) findViewById(R.id.discrete_scroll_view);
         this.pagerAdapter = new PhotoPagerAdapter();
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
-        Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
         PhotoPagerAdapter photoPagerAdapter = this.pagerAdapter;
         if (photoPagerAdapter != null) {
             viewPager.setAdapter(photoPagerAdapter);
@@ -135,7 +131,6 @@ public final class CompleteShowActivity extends BaseActivity {
             this.navigationAdapter = new NavigationAdapter(new PageSyncCallback(discreteScrollView, viewPager));
             discreteScrollView.setItemTransitionTimeMillis(150);
             discreteScrollView.setSlideOnFling(true);
-            Intrinsics.checkNotNullExpressionValue(discreteScrollView, "discreteScrollView");
             NavigationAdapter navigationAdapter2 = this.navigationAdapter;
             if (navigationAdapter2 != null) {
                 discreteScrollView.setAdapter(navigationAdapter2);
@@ -147,7 +142,6 @@ public final class CompleteShowActivity extends BaseActivity {
                 ItemChangedListener itemChangedListener = new ItemChangedListener(viewPager);
                 discreteScrollView.addOnItemChangedListener(itemChangedListener);
                 View findViewById2 = findViewById(R.id.photo_size_title_view);
-                Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.photo_size_title_view)");
                 // selectPosition needs this field, and it is set only here, at the end of
                 // onCreate.
                 this.photoSizeTitleView = (TextView) findViewById2;
@@ -163,7 +157,6 @@ public final class CompleteShowActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == android.R.id.home) {
             finish();
         }
@@ -184,23 +177,19 @@ public final class CompleteShowActivity extends BaseActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object o) {
-            Intrinsics.checkNotNullParameter(view, "view");
-            Intrinsics.checkNotNullParameter(o, "object");
             // Each page's key object is its view, so a view matches only the object returned for
             // it.
-            return Intrinsics.areEqual(view, o);
+            return view == o;
         }
 
         // Always report the page as changed so pages are rebuilt when the list changes
         @Override
         public int getItemPosition(Object object) {
-            Intrinsics.checkNotNullParameter(object, "object");
             return -2;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Intrinsics.checkNotNullParameter(container, "container");
             // Out-of-range positions fall through to the blank page below instead of failing on
             // get().
             if (position >= 0) {
@@ -232,8 +221,6 @@ public final class CompleteShowActivity extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Intrinsics.checkNotNullParameter(container, "container");
-            Intrinsics.checkNotNullParameter(object, "object");
             // Removes exactly the view added in instantiateItem for this page.
             container.removeView((View) object);
         }
@@ -247,7 +234,6 @@ public final class CompleteShowActivity extends BaseActivity {
         public final Function1<Integer, Unit> itemClickedListener;
 
         public NavigationAdapter(Function1<? super Integer, Unit> listener) {
-            Intrinsics.checkNotNullParameter(listener, "itemClickedListener");
             this.itemClickedListener = (Function1<Integer, Unit>) listener;
         }
 
@@ -259,16 +245,13 @@ public final class CompleteShowActivity extends BaseActivity {
 
         @Override
         public NavigationViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-            Intrinsics.checkNotNullParameter(parent, "parent");
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_complete_show_navigation, parent, false);
-            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026avigation, parent, false)");
             return new NavigationViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(NavigationViewHolder navigationViewHolder, int i) {
             NavigationViewHolder navigationViewHolder2 = navigationViewHolder;
-            Intrinsics.checkNotNullParameter(navigationViewHolder2, "holder");
             // Thumbnails are requested at a quarter of screen width, e.g. 270 x 270 on a 1080 px
             // screen.
             int size = ScreenUtils.getScreenWidth() / 4;
@@ -284,9 +267,7 @@ public final class CompleteShowActivity extends BaseActivity {
 
             public NavigationViewHolder(View itemView) {
                 super(itemView);
-                Intrinsics.checkNotNullParameter(itemView, "itemView");
                 View findViewById = itemView.findViewById(R.id.navigation_image_view);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.navigation_image_view)");
                 this.imageView = (ImageView) findViewById;
             }
         }
@@ -307,7 +288,6 @@ public final class CompleteShowActivity extends BaseActivity {
         public void onPageSelected(int i) {
             selectPosition(CompleteShowActivity.this, i);
             DiscreteScrollView discreteScrollView = this.scrollView;
-            Intrinsics.checkNotNullExpressionValue(discreteScrollView, "discreteScrollView");
             RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
             if (layoutManager != null) {
                 PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
@@ -338,7 +318,6 @@ public final class CompleteShowActivity extends BaseActivity {
         public final void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int i) {
             selectPosition(CompleteShowActivity.this, i);
             ViewPager viewPager = this.pager;
-            Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
             PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             viewPager.setCurrentItem(PreviewNavigator.currentPosition);
         }
@@ -363,11 +342,9 @@ public final class CompleteShowActivity extends BaseActivity {
         MediaItem[] items = new MediaItem[1];
         PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
         Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
-        Intrinsics.checkNotNullExpressionValue(obj, "showAdapterImageInfoList[currentPosition]");
         items[0] = (MediaItem) obj;
         ArrayList arrayList = CollectionsKt.arrayListOf(items);
         DeleteImagesCallback deleteCallback = new DeleteImagesCallback(completeShowActivity);
-        Intrinsics.checkNotNullParameter(arrayList, "imageInfoList");
         ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         ThreadUtils.executor.execute(new DeleteImagesTask(arrayList, deleteCallback));
     }

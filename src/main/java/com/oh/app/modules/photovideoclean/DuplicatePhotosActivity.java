@@ -81,7 +81,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         ArrayList<MediaItem> list = new ArrayList<>(DuplicatePhotoManager.selectedImages);
         DeleteImagesCallback callback = new DeleteImagesCallback(activity);
-        Intrinsics.checkNotNullParameter(list, "imageInfoList");
         ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         ThreadUtils.executor.execute(new DeleteImagesTask(list, callback));
     }
@@ -100,7 +99,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         dialogView.findViewById(R.id.ok_button).setOnClickListener(new DialogClickListener(1, activity));
 
         Dialog dialog = new AlertDialog.Builder(activity, R.style.custom_dialog).setView(dialogView).setCancelable(true).create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(this\u2026                .create()");
 
         activity.showDialog(dialog);
 
@@ -201,7 +199,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             // to visit.
             if (!group.imageItems.isEmpty()) {
                 Object obj = group.imageItems.get(0);
-                Intrinsics.checkNotNullExpressionValue(obj, "imageItemList[0]");
                 largestImageItem = (ImageItem) obj;
                 for (ImageItem item : group.imageItems) {
                     SizeComparator comparator = SizeComparator.INSTANCE;
@@ -211,15 +208,13 @@ public final class DuplicatePhotosActivity extends BaseActivity {
                     // earliest item is kept. Items with null info never win, and a first item with
                     // null info is never replaced.
                     if (info != null && largestInfo != null && info.size > largestInfo.size) {
-                        Intrinsics.checkNotNullExpressionValue(item, "checkedImageItem");
                         largestImageItem = item;
                     }
                 }
             }
 
-            Intrinsics.checkNotNullExpressionValue(group, "group");
             for (ImageItem item : group.imageItems) {
-                if (Intrinsics.areEqual(item, largestImageItem)) {
+                if (item == largestImageItem) {
                     item.selected = false;
                     item.keep = true;
                 } else {
@@ -267,7 +262,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         }
 
         View findViewById = findViewById(R.id.ad_area_bg_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.ad_area_bg_view)");
         this.adAreaBgView = (ViewGroup) findViewById;
 
         setSupportActionBar(findViewById(R.id.toolbar));
@@ -277,7 +271,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         adapter = new FlexibleAdapter<>(new ArrayList<>(), null);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         FlexibleAdapter<IFlexible<?>> flexibleAdapter = adapter;
         if (flexibleAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
@@ -303,7 +296,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         });
 
         View findViewById2 = findViewById(R.id.flash_button);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.flash_button)");
         flashButton = (FlashButton) findViewById2;
         // Action 0 opens the delete dialog.
         flashButton.setOnClickListener(new FilterClickListener(0, this));
@@ -325,20 +317,16 @@ public final class DuplicatePhotosActivity extends BaseActivity {
                 PreviewNavigator.openPreview(activity, new ArrayList<>(DuplicatePhotoManager.items), position);
             }
         };
-        Intrinsics.checkNotNullParameter(listener, "listener");
         // The listener is stored in a static field and holds this activity until onDestroy.
         DuplicatePhotoManager.listener = listener;
 
         View findViewById3 = findViewById(R.id.filter_state_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.filter_state_view)");
         this.filterStateView = (ImageView) findViewById3;
         findViewById(R.id.bottom_filter_state_area).setOnClickListener(new FilterClickListener(1, this));
 
         View findViewById4 = findViewById(R.id.can_save_space_text_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.can_save_space_text_view)");
         this.canSaveSpaceTextView = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.selected_count_text_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.selected_count_text_view)");
         this.selectedCountTextView = (TextView) findViewById5;
         // This must come after the text views and the listener are assigned, because its listener
         // call reaches updateSummary, which needs them.
@@ -347,10 +335,8 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         AdAnalytics adAnalytics = new AdAnalytics("ExpressInApp", "DuplicatePhotos");
         adAnalytics.start();
         ViewGroup adContainer = findViewById(R.id.ad_container);
-        Intrinsics.checkNotNullExpressionValue(adContainer, "adContainer");
         adContainer.setVisibility(View.VISIBLE);
         Context context = adContainer.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "adContainer.context");
         OhExpressAdView ohExpressAdView = new OhExpressAdView(context, "ExpressInApp");
         ohExpressAdView.setExpressAdViewListener(new ExpressAdListener(ohExpressAdView, this, adAnalytics));
         this.adView = ohExpressAdView;
@@ -402,7 +388,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.checkNotNullParameter(item, "item");
 
         int itemId = item.getItemId();
         // Finishes on the toolbar home button; the item is still passed to super.

@@ -52,7 +52,6 @@ public final class FilterClickListener implements View.OnClickListener {
                         listener.onSelectionChanged(DuplicatePhotoManager.getTotalSize(), DuplicatePhotoManager.selectedImages.size());
                     }
                     for (ImageGroup group : DuplicatePhotoManager.groups) {
-                        Intrinsics.checkNotNullExpressionValue(group, "group");
                         for (ImageItem item : group.imageItems) {
                             item.selected = false;
                             // keep is cleared too, so no image stays marked as kept.

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.ark.hypercleaner.cn.AreaClickListener;
-import kotlin.jvm.internal.Intrinsics;
 import com.oh.app.R;
 
 /**
@@ -23,7 +22,6 @@ final class FinishRunnable implements Runnable {
         PhotoVideoCleanHomeActivity activity = this.scanCallback.activity;
         activity.scanFinished = true;
         ProgressBar progressBar = this.scanCallback.progressBar;
-        Intrinsics.checkNotNullExpressionValue((Object) progressBar, "progressBar");
         progressBar.setVisibility(8);
         ((ViewGroup) activity.findViewById(R.id.duplicate_photo_area)).setOnClickListener(new AreaClickListener(0, activity));
         ((ViewGroup) activity.findViewById(R.id.too_large_photo_area)).setOnClickListener(new AreaClickListener(1, activity));

@@ -20,7 +20,6 @@ import com.ark.hypercleaner.cn.Analytics;
 import com.ark.hypercleaner.cn.DisplayUtils;
 import com.ark.hypercleaner.cn.DuplicatePhotoRepository;
 import com.ark.hypercleaner.cn.FormatUtils;
-import kotlin.jvm.internal.Intrinsics;
 import com.ark.hypercleaner.cn.MediaItem;
 import com.ark.hypercleaner.cn.MediaRepository;
 import com.ark.hypercleaner.cn.MediaScanTask;
@@ -60,29 +59,23 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         TextView photoAmountTextView = (TextView) findViewById(R.id.photo_amount_text_view);
         TextView videoAmountTextView = (TextView) findViewById(R.id.video_amount_text_view);
         TextView totalOccupySizeTextView = (TextView) findViewById(R.id.total_occupy_size_text_view);
-        Intrinsics.checkNotNullExpressionValue((Object) photoAmountTextView, "photoAmountTextView");
         photoAmountTextView.setText(String.valueOf(MediaRepository.allPhotos().size()));
-        Intrinsics.checkNotNullExpressionValue((Object) videoAmountTextView, "videoAmountTextView");
         videoAmountTextView.setText(String.valueOf(new ArrayList<>(MediaRepository.videos).size()));
-        Intrinsics.checkNotNullExpressionValue((Object) totalOccupySizeTextView, "totalOccupySizeTextView");
         totalOccupySizeTextView.setText("共占用" + FormatUtils.INSTANCE.formatSize(totalSize, true));
         TextView tooLargePhotoSizeTextView = (TextView) findViewById(R.id.too_large_photo_size_text_view);
         long tooLargePhotoSize = MediaRepository.tooLargePhotoSize;
         // A size of zero is shown in grey and anything else in red. Every size row in this class
         // uses the same rule.
         tooLargePhotoSizeTextView.setTextColor(tooLargePhotoSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.checkNotNullExpressionValue((Object) tooLargePhotoSizeTextView, "tooLargePhotoSizeTextView");
         tooLargePhotoSizeTextView.setText(FormatUtils.INSTANCE.formatSize(tooLargePhotoSize, true));
         TextView screenshotSizeTextView = (TextView) findViewById(R.id.screenshot_size_text_view);
         long screenshotPhotoSize = MediaRepository.screenshotSize;
         screenshotSizeTextView.setTextColor(screenshotPhotoSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.checkNotNullExpressionValue((Object) screenshotSizeTextView, "screenshotSizeTextView");
         screenshotSizeTextView.setText(FormatUtils.INSTANCE.formatSize(screenshotPhotoSize, true));
         TextView albumSizeTextView = (TextView) findViewById(R.id.album_size_text_view);
         // The album row shows the overall total, the same value as the header.
         long albumSize = MediaRepository.totalSize;
         albumSizeTextView.setTextColor(albumSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.checkNotNullExpressionValue((Object) albumSizeTextView, "albumSizeTextView");
         albumSizeTextView.setText(FormatUtils.INSTANCE.formatSize(MediaRepository.totalSize, true));
     }
 
@@ -91,7 +84,6 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         TextView duplicatePhotoSizeTextView = (TextView) findViewById(R.id.duplicate_photo_size_text_view);
         long duplicateSize = DuplicatePhotoRepository.duplicateSize;
         duplicatePhotoSizeTextView.setTextColor(duplicateSize == 0 ? getResources().getColor(R.color.size_grey) : getResources().getColor(R.color.size_red));
-        Intrinsics.checkNotNullExpressionValue((Object) duplicatePhotoSizeTextView, "duplicatePhotoSizeTextView");
         duplicatePhotoSizeTextView.setText(FormatUtils.INSTANCE.formatSize(duplicateSize, true));
         // The list is copied once, so the count and the get(0..3) calls below all see the same
         // snapshot even if the repository changes meanwhile.
@@ -112,14 +104,11 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         // Each case fills at most itemCount slots, so no index goes past the copy.
         switch (itemCount) {
             case 0:
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 // With no duplicates the whole preview area is hidden.
                 duplicatePreviewArea.setVisibility(8);
                 break;
             case 1:
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 // No image is loaded once the activity is finishing; the slot then stays hidden.
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
@@ -127,57 +116,45 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
                 break;
             case 3:
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
                 if (!isFinishing()) {
                     duplicatePreviewImage3.setVisibility(0);
                     Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
                 break;
             case 4:
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
                 if (!isFinishing()) {
                     duplicatePreviewImage3.setVisibility(0);
                     Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage4, "duplicatePreviewImage4");
                 if (!isFinishing()) {
                     duplicatePreviewImage4.setVisibility(0);
                     Glide.with(this).load(arrayList.get(3).path).centerCrop().into(duplicatePreviewImage4);
@@ -185,33 +162,26 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
                 break;
             // Five or more duplicates: four thumbnails plus the count overlay.
             default:
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewArea, "duplicatePreviewArea");
                 duplicatePreviewArea.setVisibility(0);
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage1, "duplicatePreviewImage1");
                 if (!isFinishing()) {
                     duplicatePreviewImage1.setVisibility(0);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage2, "duplicatePreviewImage2");
                 if (!isFinishing()) {
                     duplicatePreviewImage2.setVisibility(0);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage3, "duplicatePreviewImage3");
                 if (!isFinishing()) {
                     duplicatePreviewImage3.setVisibility(0);
                     Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewImage4, "duplicatePreviewImage4");
                 if (!isFinishing()) {
                     duplicatePreviewImage4.setVisibility(0);
                     Glide.with(this).load(arrayList.get(3).path).centerCrop().into(duplicatePreviewImage4);
                 }
                 View findViewById = findViewById((int) R.id.duplicate_preview_more_foreground);
-                Intrinsics.checkNotNullExpressionValue((Object) findViewById, "findViewById<View>(R.id.…_preview_more_foreground)");
                 findViewById.setVisibility(0);
                 TextView duplicatePreviewMoreTextView = (TextView) findViewById(R.id.duplicate_preview_more_text_view);
-                Intrinsics.checkNotNullExpressionValue((Object) duplicatePreviewMoreTextView, "duplicatePreviewMoreTextView");
                 duplicatePreviewMoreTextView.setVisibility(0);
                 // The label is the size minus 3, so 7 duplicates read "+4".
                 duplicatePreviewMoreTextView.setText("+" + ((arrayList.size() - 3)));
@@ -225,7 +195,6 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
      */
     public final void startScan() {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        Intrinsics.checkNotNullExpressionValue((Object) progressBar, "progressBar");
         progressBar.setVisibility(0);
         ScanCallback scanCallback = new ScanCallback(this, progressBar);
         // Only start a new scan when none is running; reset all previous results first
@@ -256,7 +225,6 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The toolbar's up button closes this screen; the event still goes on to the superclass.
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
@@ -299,8 +267,6 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.checkNotNullParameter(strArr, "permissions");
-        Intrinsics.checkNotNullParameter(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         // The request code is not checked; only the storage permission's own result decides.
         int index = ArraysKt.indexOf(strArr, "android.permission.WRITE_EXTERNAL_STORAGE");

@@ -13,7 +13,6 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.ark.hypercleaner.cn.ShieldColorUpdateListener;
 
 public final class ShieldView extends View {
@@ -121,7 +120,6 @@ public final class ShieldView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The shaders are rebuilt on every draw so the current color fields take effect. Each
         // gradient spans the full view height rather than the path bounds.

@@ -60,14 +60,12 @@ public final class SpinningView extends View {
         int resourceId = obtainStyledAttributes.getResourceId(0, -1);
         obtainStyledAttributes.recycle();
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), resourceId);
-        Intrinsics.checkNotNullExpressionValue(decodeResource, "BitmapFactory.decodeResource(resources, iconRes)");
         this.bitmap = decodeResource;
         this.ringPaint.setColor(-1);
         this.ringPaint.setStrokeWidth(4.0f);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.circlePaint.setColor(Color.parseColor("#3DFFFFFF"));
         Resources resources = getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // 24 dp converted to pixels, so a density of 3 gives 72 px. Later bounce scaling
         // multiplies this base size.
         this.textSize = 24 * resources.getDisplayMetrics().density;
@@ -76,12 +74,10 @@ public final class SpinningView extends View {
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         TextPaint textPaint = this.textPaint;
         Context context2 = AppContext.context;
-        Intrinsics.checkNotNull(context2);
         textPaint.setTypeface(Typeface.createFromAsset(context2.getAssets(), "fonts/Alata-Regular.ttf"));
         // The arc offset goes from 0 to 180 degrees over 700 ms after an 800 ms delay. It
         // accelerates, so the spin speeds up toward the end.
         ValueAnimator ofInt = ValueAnimator.ofInt(0, 180);
-        Intrinsics.checkNotNullExpressionValue(ofInt, "ValueAnimator.ofInt(0, 180)");
         this.spinningAnimator = ofInt;
         ofInt.setInterpolator(new AccelerateInterpolator());
         this.spinningAnimator.setDuration(700L);
@@ -90,7 +86,6 @@ public final class SpinningView extends View {
         this.spinningAnimator.addListener(new SpinningAnimatorListener(this));
         // The count text scales up to 1.2x and back to 1x over 200 ms.
         ValueAnimator ofFloat = ValueAnimator.ofFloat(1.0f, 1.2f, 1.0f);
-        Intrinsics.checkNotNullExpressionValue(ofFloat, "ValueAnimator.ofFloat(1f, 1.2f, 1f)");
         this.bounceAnimator = ofFloat;
         ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
         this.bounceAnimator.setDuration(200L);
@@ -98,13 +93,11 @@ public final class SpinningView extends View {
         // The icon fades out over 80 ms while the text fades in over the same 80 ms, using the
         // same AnimatorSet.
         ValueAnimator ofInt2 = ValueAnimator.ofInt(255, 0);
-        Intrinsics.checkNotNullExpressionValue(ofInt2, "ValueAnimator.ofInt(255, 0)");
         this.iconFadeOutAnimator = ofInt2;
         ofInt2.setInterpolator(new LinearInterpolator());
         this.iconFadeOutAnimator.setDuration(80L);
         this.iconFadeOutAnimator.addUpdateListener(new SpinningViewUpdateListener(2, this));
         ValueAnimator ofInt3 = ValueAnimator.ofInt(0, 255);
-        Intrinsics.checkNotNullExpressionValue(ofInt3, "ValueAnimator.ofInt(0, 255)");
         this.textFadeInAnimator = ofInt3;
         ofInt3.setInterpolator(new LinearInterpolator());
         this.textFadeInAnimator.setDuration(80L);
@@ -113,7 +106,6 @@ public final class SpinningView extends View {
         this.animatorSet = animatorSet;
         animatorSet.playTogether(this.iconFadeOutAnimator, this.textFadeInAnimator);
         ValueAnimator ofInt4 = ValueAnimator.ofInt(255, 0);
-        Intrinsics.checkNotNullExpressionValue(ofInt4, "ValueAnimator.ofInt(255, 0)");
         this.arcFadeOutAnimator = ofInt4;
         ofInt4.setInterpolator(new LinearInterpolator());
         this.arcFadeOutAnimator.setDuration(140);
@@ -145,7 +137,6 @@ public final class SpinningView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The bounds are computed once, from the size at the first draw. The 4 px inset matches
         // the ring stroke width so the arc is not clipped.
@@ -203,10 +194,8 @@ public final class SpinningView extends View {
         // arcs drawn opposite each other.
         canvas.drawCircle(width6, height4, (width7 - 8) / 2.0f, this.circlePaint);
         RectF rectF = this.arcBounds;
-        Intrinsics.checkNotNull(rectF);
         canvas.drawArc(rectF, this.arcOffset + 0.0f, 90.0f, false, this.ringPaint);
         RectF rectF2 = this.arcBounds;
-        Intrinsics.checkNotNull(rectF2);
         canvas.drawArc(rectF2, this.arcOffset + 180.0f, 90.0f, false, this.ringPaint);
     }
 
