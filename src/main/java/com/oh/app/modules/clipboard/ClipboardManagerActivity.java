@@ -227,7 +227,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_clipboard_detail);
+        setContentView(R.layout.activity_clipboard_detail);
         DisplayUtils displayUtils = DisplayUtils.with(this);
         displayUtils.transparentStatusBar();
         displayUtils.apply();
@@ -366,7 +366,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         int itemId = item.getItemId();
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             if (itemId == R.id.setting_clipboard_manager) {
                 startActivity(new Intent(this, ClipboardSettingActivity.class));
             }
@@ -403,10 +403,10 @@ public final class ClipboardManagerActivity extends BaseActivity {
         if (!this.itemList.isEmpty()) {
             ViewGroup viewGroup = this.descLayout;
             if (viewGroup != null) {
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
-                    recyclerView2.setVisibility(0);
+                    recyclerView2.setVisibility(View.VISIBLE);
                     BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
                     if (bottomButtonLayout2 != null) {
                         // Sets the text that the click handler reads to choose the delete branch.
@@ -416,7 +416,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
                             bottomButtonLayout3.setPositive(false);
                             BottomButtonLayout bottomButtonLayout4 = this.bottomButtonLayout;
                             if (bottomButtonLayout4 != null) {
-                                bottomButtonLayout4.setVisibility(0);
+                                bottomButtonLayout4.setVisibility(View.VISIBLE);
                                 // Cleared first so the header is not added twice on repeated
                                 // refreshes.
                                 this.adapterItems.clear();
@@ -469,16 +469,16 @@ public final class ClipboardManagerActivity extends BaseActivity {
             // Empty history: hides the list and button and shows only the empty message.
             BottomButtonLayout bottomButtonLayout5 = this.bottomButtonLayout;
             if (bottomButtonLayout5 != null) {
-                bottomButtonLayout5.setVisibility(8);
+                bottomButtonLayout5.setVisibility(View.GONE);
                 RecyclerView recyclerView4 = this.recyclerView;
                 if (recyclerView4 != null) {
-                    recyclerView4.setVisibility(8);
+                    recyclerView4.setVisibility(View.GONE);
                     TextView textView = this.descLabel;
                     if (textView != null) {
                         textView.setText(getString(R.string.clipboard_empty));
                         ViewGroup viewGroup2 = this.descLayout;
                         if (viewGroup2 != null) {
-                            viewGroup2.setVisibility(0);
+                            viewGroup2.setVisibility(View.VISIBLE);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("descLayout");
                             throw null;
@@ -512,7 +512,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
         }
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            recyclerView2.setVisibility(8);
+            recyclerView2.setVisibility(View.GONE);
             BottomButtonLayout bottomButtonLayout2 = this.bottomButtonLayout;
             if (bottomButtonLayout2 != null) {
                 bottomButtonLayout2.getFlashButton().setText(getString(R.string.agree));
@@ -521,13 +521,13 @@ public final class ClipboardManagerActivity extends BaseActivity {
                     bottomButtonLayout3.setPositive(true);
                     BottomButtonLayout bottomButtonLayout4 = this.bottomButtonLayout;
                     if (bottomButtonLayout4 != null) {
-                        bottomButtonLayout4.setVisibility(0);
+                        bottomButtonLayout4.setVisibility(View.VISIBLE);
                         TextView textView = this.descLabel;
                         if (textView != null) {
                             textView.setText(getString(R.string.clipboard_manager_is_not_open));
                             ViewGroup viewGroup = this.descLayout;
                             if (viewGroup != null) {
-                                viewGroup.setVisibility(0);
+                                viewGroup.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("descLayout");
                                 throw null;

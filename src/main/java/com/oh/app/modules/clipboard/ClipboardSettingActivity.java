@@ -21,7 +21,7 @@ public final class ClipboardSettingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_clipboard_setting);
+        setContentView(R.layout.activity_clipboard_setting);
         DisplayUtils displayUtils = DisplayUtils.with(this);
         displayUtils.transparentStatusBar();
         displayUtils.apply();
@@ -41,7 +41,7 @@ public final class ClipboardSettingActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);

@@ -185,7 +185,7 @@ public final class CompleteShowActivity extends BaseActivity {
         // Always report the page as changed so pages are rebuilt when the list changes
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

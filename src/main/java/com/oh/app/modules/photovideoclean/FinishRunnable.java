@@ -1,5 +1,6 @@
 package com.oh.app.modules.photovideoclean;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
@@ -22,7 +23,7 @@ final class FinishRunnable implements Runnable {
         PhotoVideoCleanHomeActivity activity = this.scanCallback.activity;
         activity.scanFinished = true;
         ProgressBar progressBar = this.scanCallback.progressBar;
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         ((ViewGroup) activity.findViewById(R.id.duplicate_photo_area)).setOnClickListener(new AreaClickListener(0, activity));
         ((ViewGroup) activity.findViewById(R.id.too_large_photo_area)).setOnClickListener(new AreaClickListener(1, activity));
         ((ViewGroup) activity.findViewById(R.id.screenshot_area)).setOnClickListener(new AreaClickListener(2, activity));

@@ -168,8 +168,7 @@ class ImagePreviewActivity : BaseActivity() {
         // The cast holds only because the view was added to a CoordinatorLayout above. The
         // scrolling behavior keeps the list below the app bar.
         imagePreviewRecyclerView.layoutParams.let { layoutParams -> (layoutParams as CoordinatorLayout.LayoutParams).behavior = AppBarLayout.ScrollingViewBehavior() }
-        // -1 is MATCH_PARENT.
-        imagePreviewRecyclerView.layoutParams.height = -1
+        imagePreviewRecyclerView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         bottomButtonLayout = findViewById(R.id.bottom_button_layout)
         ImagePreviewActivity.updateDeleteButton(this, 0)
         bottomButtonLayout.flashButton.setOnClickListener(object : View.OnClickListener {

@@ -1,7 +1,9 @@
 package com.oh.app.modules.photovideoclean;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -95,94 +97,94 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
         ImageView duplicatePreviewImage3 = (AppCompatImageView) findViewById(R.id.duplicate_preview_image_3);
         ImageView duplicatePreviewImage4 = (AppCompatImageView) findViewById(R.id.duplicate_preview_image_4);
         // Slots and the "+n" overlay of an earlier refresh are hidden first; each case shows what it fills.
-        duplicatePreviewImage1.setVisibility(4);
-        duplicatePreviewImage2.setVisibility(4);
-        duplicatePreviewImage3.setVisibility(4);
-        duplicatePreviewImage4.setVisibility(4);
-        findViewById(R.id.duplicate_preview_more_foreground).setVisibility(8);
-        findViewById(R.id.duplicate_preview_more_text_view).setVisibility(8);
+        duplicatePreviewImage1.setVisibility(View.INVISIBLE);
+        duplicatePreviewImage2.setVisibility(View.INVISIBLE);
+        duplicatePreviewImage3.setVisibility(View.INVISIBLE);
+        duplicatePreviewImage4.setVisibility(View.INVISIBLE);
+        findViewById(R.id.duplicate_preview_more_foreground).setVisibility(View.GONE);
+        findViewById(R.id.duplicate_preview_more_text_view).setVisibility(View.GONE);
         // Each case fills at most itemCount slots, so no index goes past the copy.
         switch (itemCount) {
             case 0:
                 // With no duplicates the whole preview area is hidden.
-                duplicatePreviewArea.setVisibility(8);
+                duplicatePreviewArea.setVisibility(View.GONE);
                 break;
             case 1:
-                duplicatePreviewArea.setVisibility(0);
+                duplicatePreviewArea.setVisibility(View.VISIBLE);
                 // No image is loaded once the activity is finishing; the slot then stays hidden.
                 if (!isFinishing()) {
-                    duplicatePreviewImage1.setVisibility(0);
+                    duplicatePreviewImage1.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
                 break;
             case 2:
-                duplicatePreviewArea.setVisibility(0);
+                duplicatePreviewArea.setVisibility(View.VISIBLE);
                 if (!isFinishing()) {
-                    duplicatePreviewImage1.setVisibility(0);
+                    duplicatePreviewImage1.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage2.setVisibility(0);
+                    duplicatePreviewImage2.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
                 break;
             case 3:
-                duplicatePreviewArea.setVisibility(0);
+                duplicatePreviewArea.setVisibility(View.VISIBLE);
                 if (!isFinishing()) {
-                    duplicatePreviewImage1.setVisibility(0);
+                    duplicatePreviewImage1.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage2.setVisibility(0);
+                    duplicatePreviewImage2.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage3.setVisibility(0);
+                    duplicatePreviewImage3.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
                 break;
             case 4:
-                duplicatePreviewArea.setVisibility(0);
+                duplicatePreviewArea.setVisibility(View.VISIBLE);
                 if (!isFinishing()) {
-                    duplicatePreviewImage1.setVisibility(0);
+                    duplicatePreviewImage1.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage2.setVisibility(0);
+                    duplicatePreviewImage2.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage3.setVisibility(0);
+                    duplicatePreviewImage3.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage4.setVisibility(0);
+                    duplicatePreviewImage4.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(3).path).centerCrop().into(duplicatePreviewImage4);
                 }
                 break;
             // Five or more duplicates: four thumbnails plus the count overlay.
             default:
-                duplicatePreviewArea.setVisibility(0);
+                duplicatePreviewArea.setVisibility(View.VISIBLE);
                 if (!isFinishing()) {
-                    duplicatePreviewImage1.setVisibility(0);
+                    duplicatePreviewImage1.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(0).path).centerCrop().into(duplicatePreviewImage1);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage2.setVisibility(0);
+                    duplicatePreviewImage2.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(1).path).centerCrop().into(duplicatePreviewImage2);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage3.setVisibility(0);
+                    duplicatePreviewImage3.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(2).path).centerCrop().into(duplicatePreviewImage3);
                 }
                 if (!isFinishing()) {
-                    duplicatePreviewImage4.setVisibility(0);
+                    duplicatePreviewImage4.setVisibility(View.VISIBLE);
                     Glide.with(this).load(arrayList.get(3).path).centerCrop().into(duplicatePreviewImage4);
                 }
                 View findViewById = findViewById((int) R.id.duplicate_preview_more_foreground);
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 TextView duplicatePreviewMoreTextView = (TextView) findViewById(R.id.duplicate_preview_more_text_view);
-                duplicatePreviewMoreTextView.setVisibility(0);
+                duplicatePreviewMoreTextView.setVisibility(View.VISIBLE);
                 // The label is the size minus 3, so 7 duplicates read "+4".
                 duplicatePreviewMoreTextView.setText("+" + ((arrayList.size() - 3)));
                 break;
@@ -195,7 +197,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
      */
     public final void startScan() {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
         ScanCallback scanCallback = new ScanCallback(this, progressBar);
         // Only start a new scan when none is running; reset all previous results first
         if (!MediaRepository.scanning.get()) {
@@ -250,16 +252,16 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 Intent intent = new Intent(PhotoVideoCleanHomeActivity.this, RecycleBinActivity.class);
-                intent.addFlags(603979776);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PhotoVideoCleanHomeActivity.this.startActivity(intent);
             }
         });
-        // When this check returns 0 the scan starts at once. Otherwise the permission is
+        // With the permission granted the scan starts at once. Otherwise the permission is
         // requested, and onRequestPermissionsResult starts the scan if it is granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             startScan();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
         // Logged on every creation, including recreation after a configuration change.
         Analytics.logEvent("PhotoVideoClean_DetailPage_Viewed", null);
@@ -269,7 +271,7 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // The request code is not checked; only the storage permission's own result decides.
-        int index = ArraysKt.indexOf(strArr, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int index = ArraysKt.indexOf(strArr, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A negative index means the permission is missing from the result, for example an
         // interrupted request with empty arrays. It is checked before iArr is read.
         if (index >= 0 && iArr[index] == 0) {

@@ -173,22 +173,21 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
             }
         }
         final TextView wifiNameLabel = (TextView) findViewById(R.id.wifi_name_label);
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean connected = false;
         if (connectivityManager != null) {
-            // getActiveNetwork exists from API 23 on. Transport 1 is TRANSPORT_WIFI and type 1 is
-            // TYPE_WIFI, so only a Wi-Fi connection counts.
-            if (Build.VERSION.SDK_INT >= 23) {
+            // getActiveNetwork exists from API 23 on. Only a Wi-Fi connection counts.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();
                 if (activeNetwork != null) {
                     NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                    if (capabilities != null && capabilities.hasTransport(1)) {
+                    if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         connected = true;
                     }
                 }
             } else {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-                if (networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == 1) {
+                if (networkInfo != null && networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     connected = true;
                 }
             }
@@ -233,7 +232,7 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
         items.add(wifiSecurityTipSection);
         if (WifiSecurityData.INSTANCE.isWifiConnected()) {
             Intrinsics.checkNotNullExpressionValue(wifiNameLabel, "wifiNameLabel");
-            wifiNameLabel.setVisibility(0);
+            wifiNameLabel.setVisibility(View.VISIBLE);
             WifiDetailSection wifiDetailSection = new WifiDetailSection();
             List<WifiDetailItem> list2 = wifiDetailSection.items;
             String str = "Wi-Fi 名称";
@@ -252,12 +251,11 @@ public final class WifiSecurityDetailActivity extends BaseActivity {
                 WifiInfo currentConnectionInfo = WifiSecurityData.wifiManager.getConnectionInfo();
                 Intrinsics.checkNotNullExpressionValue(currentConnectionInfo, "wifiManager.connectionInfo");
                 if (Intrinsics.areEqual(currentConnectionInfo.getSSID(), wifiConfiguration.SSID)) {
-                    // In WifiConfiguration.KeyMgmt, bit 1 is WPA_PSK and bits 2 and 3 are WPA_EAP
-                    // and IEEE8021X. With none of them set, a key in WEP slot 0 means WEP,
+                    // With none of these key managements set, a key in WEP slot 0 means WEP,
                     // otherwise the network is open.
-                    if (wifiConfiguration.allowedKeyManagement.get(1)) {
+                    if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)) {
                         str3 = "PSK";
-                    } else if (wifiConfiguration.allowedKeyManagement.get(2) || wifiConfiguration.allowedKeyManagement.get(3)) {
+                    } else if (wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP) || wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)) {
                         str3 = "EAP";
                     } else {
                         if (wifiConfiguration.wepKeys[0] != null) {

@@ -56,12 +56,12 @@ public final class SpinningView extends View {
             return;
         }
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SpinningView);
-        // Index 0 of the SpinningView styleable gives the icon resource, or -1 if it is not set.
-        int resourceId = obtainStyledAttributes.getResourceId(0, -1);
+        // The icon resource, or -1 if it is not set.
+        int resourceId = obtainStyledAttributes.getResourceId(R.styleable.SpinningView_spinningIcon, -1);
         obtainStyledAttributes.recycle();
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), resourceId);
         this.bitmap = decodeResource;
-        this.ringPaint.setColor(-1);
+        this.ringPaint.setColor(Color.WHITE);
         this.ringPaint.setStrokeWidth(4.0f);
         this.ringPaint.setStyle(Paint.Style.STROKE);
         this.circlePaint.setColor(Color.parseColor("#3DFFFFFF"));
@@ -69,7 +69,7 @@ public final class SpinningView extends View {
         // 24 dp converted to pixels, so a density of 3 gives 72 px. Later bounce scaling
         // multiplies this base size.
         this.textSize = 24 * resources.getDisplayMetrics().density;
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTextSize(this.textSize);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         TextPaint textPaint = this.textPaint;

@@ -3,11 +3,13 @@ package com.oh.app.modules.callassistant.guide
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -91,21 +93,20 @@ class GuideActivity : BaseActivity() {
             return
         }
         val permissions = ArrayList<String>()
-        // A non-zero result means not granted, since PERMISSION_GRANTED is 0.
-        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CALL_LOG) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_CALL_LOG)
         }
-        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.CALL_PHONE) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CALL_PHONE)
         }
-        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CONTACTS) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_CONTACTS)
         }
-        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE)
         }
         // ANSWER_PHONE_CALLS exists only from Android 8.0.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.ANSWER_PHONE_CALLS)
         }
 
@@ -149,7 +150,7 @@ class GuideActivity : BaseActivity() {
                 val dialog = Dialog(this@GuideActivity)
                 dialog.setContentView(content)
                 showDialog(dialog)
-                dialog.window?.apply { CommonUtils.setupDialogWindow(24, ScreenUtils.getScreenWidth(), this, -2) }
+                dialog.window?.apply { CommonUtils.setupDialogWindow(24, ScreenUtils.getScreenWidth(), this, ViewGroup.LayoutParams.WRAP_CONTENT) }
             }
         }
     }
@@ -175,10 +176,10 @@ class GuideActivity : BaseActivity() {
         // Call log, contacts and CALL_PHONE are not rechecked, and neither requestCode nor
         // grantResults is read.
         val setPermissions = ArrayList<String>()
-        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             setPermissions.add(Manifest.permission.READ_PHONE_STATE)
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ContextCompat.checkSelfPermission(this@GuideActivity, Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
             setPermissions.add(Manifest.permission.ANSWER_PHONE_CALLS)
         }
 

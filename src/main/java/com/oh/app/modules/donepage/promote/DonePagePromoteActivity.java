@@ -137,14 +137,13 @@ public final class DonePagePromoteActivity extends BaseActivity {
                   @Override
                   public final void run() {
                      if (!startNextRequestHandler(DonePagePromoteActivity.this)) {
-                        // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(DonePagePromoteActivity.this, "省电屏保已开启", 0).show();
+                        Toast.makeText(DonePagePromoteActivity.this, "省电屏保已开启", Toast.LENGTH_SHORT).show();
                         exitToDonePage(DonePagePromoteActivity.this);
                      }
                   }
                };
             } else {
-               Toast.makeText(DonePagePromoteActivity.this, "省电屏保已开启", 0).show();
+               Toast.makeText(DonePagePromoteActivity.this, "省电屏保已开启", Toast.LENGTH_SHORT).show();
                exitToDonePage(DonePagePromoteActivity.this);
             }
          }

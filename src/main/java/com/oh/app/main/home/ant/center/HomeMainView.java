@@ -58,8 +58,8 @@ public final class HomeMainView extends ConstraintLayout {
         this.detailLabel.setOnClickListener(new DetailClickListener(this));
         HomeCleanView homeCleanView = new HomeCleanView(getContext(), this.descLabel, this.detailLabel);
         this.homeCleanView = homeCleanView;
-        // -1 is MATCH_PARENT, so the clean page fills the pager in both directions.
-        homeCleanView.setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+        // The clean page fills the pager in both directions.
+        homeCleanView.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
         this.homeViews.add(this.homeCleanView);
         this.pagerAdapter = new HomePagerAdapter(this);
         this.viewPager.setAdapter((HomePagerAdapter) this.pagerAdapter);
