@@ -14,8 +14,6 @@ import android.view.WindowManager;
  */
 public final class DisplayUtils {
 
-    public static final DisplayUtils INSTANCE = new DisplayUtils(null);
-
     public static int statusBarHeight;
 
     private final Activity activity;

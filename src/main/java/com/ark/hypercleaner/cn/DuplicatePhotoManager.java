@@ -12,7 +12,6 @@ import java.util.List;
  * delete has changed the repository.
  */
 public final class DuplicatePhotoManager {
-    public static final DuplicatePhotoManager INSTANCE = new DuplicatePhotoManager();
 
     public static final ArrayList<ImageGroup> groups = new ArrayList<>();
     public static final ArrayList<MediaItem> selectedImages = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.ark.hypercleaner.cn;
 
 /**
- * One photo or video found by the media scan (the screens also call it ImageInfo / MediaInfo).
+ * One photo or video found by the media scan.
  */
 public final class MediaItem {
     public final String path;

@@ -10,8 +10,6 @@ import java.io.File;
  */
 public final class MediaPaths {
 
-    public static final MediaPaths INSTANCE = new MediaPaths();
-
     /** Where the system saves screenshots. */
     public static String screenshotDir;
     /**

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 
 /** Holds the photos and the index the full preview (CompleteShowActivity) shows, and opens it. */
 public final class PreviewNavigator {
-    public static final PreviewNavigator INSTANCE = new PreviewNavigator();
-
     /** Index of the photo shown in the full preview. */
     public static int currentPosition;
 

@@ -5,8 +5,6 @@ import java.util.concurrent.Executors;
 
 public final class ThreadUtils {
 
-    public static final ThreadUtils INSTANCE = new ThreadUtils();
-
     /** Runs background work off the main thread. */
     public static final ExecutorService executor = Executors.newCachedThreadPool();
 

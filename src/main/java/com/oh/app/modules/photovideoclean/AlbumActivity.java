@@ -42,13 +42,11 @@ public final class AlbumActivity extends BaseActivity {
             ArrayList<MediaItem> imageInfoList = MediaRepository.screenshots();
             if (!imageInfoList.isEmpty()) {
                 String string2 = getString(R.string.album_item_screenshot);
-                MediaPaths mediaPaths = MediaPaths.INSTANCE;
                 String path = MediaPaths.screenshotDir;
                 albumList.add(new AlbumItem(string2, path, imageInfoList));
             }
             // One album per folder, the screenshot folder is already listed above
             for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) MediaRepository.albums()).entrySet()) {
-                MediaPaths mediaPaths2 = MediaPaths.INSTANCE;
                 if (!Intrinsics.areEqual((String) entry.getKey(), MediaPaths.screenshotDir)) {
                     // The album name is the folder's last path segment, so "/sdcard/DCIM/Camera"
                     // becomes "Camera". Items are copied into a new list rather than sharing the
@@ -71,12 +69,10 @@ public final class AlbumActivity extends BaseActivity {
         DisplayUtils statusBar = DisplayUtils.with(this);
         statusBar.transparentStatusBar();
         statusBar.apply();
-        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
         if (DisplayUtils.isTransparentStatusBarSupported()) {
             // The status bar is transparent, so the root is padded by its height to keep content
             // from being drawn beneath it.
             ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
-            DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

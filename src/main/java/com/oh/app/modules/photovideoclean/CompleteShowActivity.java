@@ -63,7 +63,6 @@ public final class CompleteShowActivity extends BaseActivity {
      * an exception. The index must be inside showAdapterImageInfoList.
      */
     public static final void selectPosition(CompleteShowActivity activity, int i) {
-        PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
         PreviewNavigator.currentPosition = i;
         Toolbar toolbar = activity.toolbar;
         if (toolbar == null) {
@@ -106,10 +105,8 @@ public final class CompleteShowActivity extends BaseActivity {
         DisplayUtils statusBar = DisplayUtils.with(this);
         statusBar.transparentStatusBar();
         statusBar.apply();
-        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
         if (DisplayUtils.isTransparentStatusBarSupported()) {
             ViewGroup rootView = (ViewGroup) findViewById(R.id.root_view);
-            DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
         View findViewById = findViewById(R.id.toolbar);
@@ -123,7 +120,6 @@ public final class CompleteShowActivity extends BaseActivity {
             viewPager.setAdapter(photoPagerAdapter);
             // Keeps three pages on each side of the current one alive.
             viewPager.setOffscreenPageLimit(3);
-            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             // Opens on the index chosen before this screen started.
             viewPager.setCurrentItem(PreviewNavigator.currentPosition);
             viewPager.addOnPageChangeListener(new PageChangeListener(discreteScrollView));
@@ -136,7 +132,6 @@ public final class CompleteShowActivity extends BaseActivity {
                 discreteScrollView.setAdapter(navigationAdapter2);
                 RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
                 if (layoutManager != null) {
-                    PreviewNavigator previewNavigator2 = PreviewNavigator.INSTANCE;
                     layoutManager.scrollToPosition(PreviewNavigator.currentPosition);
                 }
                 ItemChangedListener itemChangedListener = new ItemChangedListener(viewPager);
@@ -171,7 +166,6 @@ public final class CompleteShowActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             return PreviewNavigator.getImageCount();
         }
 
@@ -193,9 +187,7 @@ public final class CompleteShowActivity extends BaseActivity {
             // Out-of-range positions fall through to the blank page below instead of failing on
             // get().
             if (position >= 0) {
-                PreviewNavigator previewNavigator2 = PreviewNavigator.INSTANCE;
                 if (position < PreviewNavigator.getImageCount()) {
-                    PreviewNavigator previewNavigator3 = PreviewNavigator.INSTANCE;
                     // The whole list is copied before one item is picked, on every page creation.
                     String imageUrl = ((MediaItem) new ArrayList(PreviewNavigator.showAdapterImageInfoList).get(position)).path;
                     // An item with an empty path gets a blank page and no image load.
@@ -239,7 +231,6 @@ public final class CompleteShowActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             return PreviewNavigator.getImageCount();
         }
 
@@ -290,7 +281,6 @@ public final class CompleteShowActivity extends BaseActivity {
             DiscreteScrollView discreteScrollView = this.scrollView;
             RecyclerView.LayoutManager layoutManager = discreteScrollView.getLayoutManager();
             if (layoutManager != null) {
-                PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
                 layoutManager.scrollToPosition(PreviewNavigator.currentPosition);
             }
         }
@@ -318,7 +308,6 @@ public final class CompleteShowActivity extends BaseActivity {
         public final void onCurrentItemChanged(RecyclerView.ViewHolder viewHolder, int i) {
             selectPosition(CompleteShowActivity.this, i);
             ViewPager viewPager = this.pager;
-            PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
             viewPager.setCurrentItem(PreviewNavigator.currentPosition);
         }
     }
@@ -340,12 +329,10 @@ public final class CompleteShowActivity extends BaseActivity {
      */
     public static final void deleteCurrentImage(CompleteShowActivity completeShowActivity) {
         MediaItem[] items = new MediaItem[1];
-        PreviewNavigator previewNavigator = PreviewNavigator.INSTANCE;
         Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
         items[0] = (MediaItem) obj;
         ArrayList arrayList = CollectionsKt.arrayListOf(items);
         DeleteImagesCallback deleteCallback = new DeleteImagesCallback(completeShowActivity);
-        ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         ThreadUtils.executor.execute(new DeleteImagesTask(arrayList, deleteCallback));
     }
 }

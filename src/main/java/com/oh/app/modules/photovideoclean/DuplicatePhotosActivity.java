@@ -33,7 +33,6 @@ import com.ark.hypercleaner.cn.DeleteImagesTask;
 import com.ark.hypercleaner.cn.MediaItem;
 import com.ark.hypercleaner.cn.PreviewNavigator;
 import com.ark.hypercleaner.cn.ScreenUtils;
-import com.ark.hypercleaner.cn.SizeComparator;
 import com.ark.hypercleaner.cn.ThreadUtils;
 import com.oh.ad.core.expressad.OhExpressAdView;
 import com.oh.app.R;
@@ -78,10 +77,8 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         if (activity == null) {
             throw null;
         }
-        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         ArrayList<MediaItem> list = new ArrayList<>(DuplicatePhotoManager.selectedImages);
         DeleteImagesCallback callback = new DeleteImagesCallback(activity);
-        ThreadUtils threadUtils = ThreadUtils.INSTANCE;
         ThreadUtils.executor.execute(new DeleteImagesTask(list, callback));
     }
 
@@ -135,7 +132,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
 
         Button button = activity.flashButton;
@@ -189,7 +185,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         }
         imageView.setImageResource(R.drawable.svg_check_box_selected);
 
-        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         DuplicatePhotoManager.selectedImages.clear();
 
         // In every group the image with the largest size is kept, all others are selected
@@ -201,7 +196,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
                 Object obj = group.imageItems.get(0);
                 largestImageItem = (ImageItem) obj;
                 for (ImageItem item : group.imageItems) {
-                    SizeComparator comparator = SizeComparator.INSTANCE;
                     MediaItem info = item.info;
                     MediaItem largestInfo = largestImageItem.info;
                     // Only a strictly larger size replaces the candidate, so on equal sizes the
@@ -238,7 +232,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        DuplicatePhotoManager photoManager2 = DuplicatePhotoManager.INSTANCE;
         flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
     }
 
@@ -248,16 +241,13 @@ public final class DuplicatePhotosActivity extends BaseActivity {
 
         setContentView(R.layout.activity_duplicate_photos);
 
-        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
         DisplayUtils instance = DisplayUtils.with(this);
         instance.setLightStatusBar();
         instance.transparentStatusBar().apply();
-        DisplayUtils displayUtils2 = DisplayUtils.INSTANCE;
         // The status bar is made transparent above, so the root is padded by its height to keep
         // content from drawing underneath it.
         if (DisplayUtils.isTransparentStatusBarSupported()) {
             ViewGroup rootView = findViewById(R.id.root_view);
-            DisplayUtils displayUtils3 = DisplayUtils.INSTANCE;
             rootView.setPadding(0, DisplayUtils.statusBarHeight, 0, 0);
         }
 
@@ -300,7 +290,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
         // Action 0 opens the delete dialog.
         flashButton.setOnClickListener(new FilterClickListener(0, this));
 
-        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         DuplicatePhotoManager.Listener listener = new DuplicatePhotoManager.Listener() {
 
             @Override
@@ -310,9 +299,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
 
             @Override
             public void onItemClick(int position) {
-                PreviewNavigator navigator = PreviewNavigator.INSTANCE;
                 DuplicatePhotosActivity activity = DuplicatePhotosActivity.this;
-                DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
                 // The preview gets a copy of the items, so the position indexes that snapshot.
                 PreviewNavigator.openPreview(activity, new ArrayList<>(DuplicatePhotoManager.items), position);
             }
@@ -356,7 +343,6 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
         // Reloads on every start so that changes made while the screen was stopped are shown.
         flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
         updateSummary(this, DuplicatePhotoManager.getTotalSize(), DuplicatePhotoManager.selectedImages.size());

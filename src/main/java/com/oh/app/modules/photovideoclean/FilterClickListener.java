@@ -43,7 +43,6 @@ public final class FilterClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("filterStateView");
                         throw null;
                     }
-                    DuplicatePhotoManager photoManager = DuplicatePhotoManager.INSTANCE;
                     DuplicatePhotoManager.selectedImages.clear();
                     // The listener fires before the item flags are reset, so its reload still
                     // shows the old flags. The reload at the end is what shows the cleared state.
@@ -63,7 +62,6 @@ public final class FilterClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
-                    DuplicatePhotoManager photoManager2 = DuplicatePhotoManager.INSTANCE;
                     flexibleAdapter.updateDataSet(DuplicatePhotoManager.getItems(), false);
                 } else {
                     duplicatePhotosActivity.allSelected = true;
