@@ -123,7 +123,7 @@ public final class ClipboardManagerActivity extends BaseActivity {
         @Override
         public Object invoke(Object o) {
             int intValue = ((Number) o).intValue();
-            boolean z = true;
+            boolean positive = true;
             if (intValue == 0) {
                 for (Object item : ClipboardManagerActivity.requireItemList(ClipboardManagerActivity.this)) {
                     ((ClipboardListItem) item).checked = true;
@@ -132,9 +132,9 @@ public final class ClipboardManagerActivity extends BaseActivity {
                 for (Object item : ClipboardManagerActivity.requireItemList(ClipboardManagerActivity.this)) {
                     ((ClipboardListItem) item).checked = false;
                 }
-                z = false;
+                positive = false;
             }
-            ClipboardManagerActivity.requireBottomButtonLayout(ClipboardManagerActivity.this).setPositive(z);
+            ClipboardManagerActivity.requireBottomButtonLayout(ClipboardManagerActivity.this).setPositive(positive);
             // The adapter does not exist until refreshList has found items, so the redraw is
             // skipped before then.
             FlexibleAdapter flexibleAdapter = ClipboardManagerActivity.this.adapter;

@@ -11,8 +11,8 @@ public final class ClipboardToggleListener implements CompoundButton.OnCheckedCh
     public static final ClipboardToggleListener INSTANCE = new ClipboardToggleListener();
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // Stores the switch state under the same key the agree button sets to true.
-        ClipboardDataManager.preferences.putBoolean("PREF_KEY_NAME_CLIPBOARD_IS_OPEN", z);
+        ClipboardDataManager.preferences.putBoolean("PREF_KEY_NAME_CLIPBOARD_IS_OPEN", isChecked);
     }
 }

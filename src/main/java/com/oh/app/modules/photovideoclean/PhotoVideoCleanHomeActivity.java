@@ -268,13 +268,13 @@ public final class PhotoVideoCleanHomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code is not checked; only the storage permission's own result decides.
-        int index = ArraysKt.indexOf(strArr, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int index = ArraysKt.indexOf(permissions, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A negative index means the permission is missing from the result, for example an
-        // interrupted request with empty arrays. It is checked before iArr is read.
-        if (index >= 0 && iArr[index] == 0) {
+        // interrupted request with empty arrays. It is checked before grantResults is read.
+        if (index >= 0 && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
             startScan();
         }
     }

@@ -102,17 +102,17 @@ public final class ShieldView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // Scale the 512 x 568 paths to fit the view and center them.
         Matrix matrix = new Matrix();
         // The smaller ratio keeps the 512:568 shape without stretching. For a 600 x 568 view,
         // min(1.17, 1.0) = 1, so the scale is 1.
-        float min = Math.min(i / 512.0f, i2 / 568.0f);
+        float min = Math.min(w / 512.0f, h / 568.0f);
         matrix.setScale(min, min);
         // Centers the scaled shape. In the 600 x 568 case, x = 300 - 256 = 44 and y = 284 - 284 =
         // 0.
-        matrix.postTranslate((i / 2.0f) - ((512 * min) / 2.0f), (i2 / 2.0f) - ((568 * min) / 2.0f));
+        matrix.postTranslate((w / 2.0f) - ((512 * min) / 2.0f), (h / 2.0f) - ((568 * min) / 2.0f));
         // The drawn paths are rebuilt from the unscaled shapes, so sizes never compound.
         this.shieldShape.transform(matrix, this.shieldPath);
         this.borderShape.transform(matrix, this.borderPath);
