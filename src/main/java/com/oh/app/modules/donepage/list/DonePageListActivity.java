@@ -152,7 +152,6 @@ public final class DonePageListActivity extends BaseActivity {
       // A null config leaves the list empty. Cards follow the config order, unknown names and
       // non-string entries are skipped, and a repeated name adds its card again.
       final List<?> modules = ModuleConfig.getList(null, "Application", "Modules", "DonePage", "CardList");
-      final String message = "checkToUpdateItems(), modules = " + modules;
       if (modules != null) {
          for (final Object module : modules) {
             if (!(module instanceof String)) {

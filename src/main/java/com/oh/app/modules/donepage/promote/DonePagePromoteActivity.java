@@ -42,7 +42,6 @@ public final class DonePagePromoteActivity extends BaseActivity {
       activity.cancelRequestHandlers();
       for (final PermissionManager.PermissionType type : new PermissionManager.PermissionType[]{PermissionManager.PermissionType.BACKGROUND_START_ACTIVITY, PermissionManager.PermissionType.SYSTEM_ALERT_WINDOW}) {
          final PermissionManager.PermissionResult result = PermissionManager.INSTANCE.checkPermission(activity, type, null);
-         final String message = "createRequestHandlers(), type = " + type + ", result = " + result;
          if (result == PermissionManager.PermissionResult.DENIED) {
             activity.requestHandlers.add(new RequestHandler(type, new PermissionCallback(activity, type)));
             // todo 目前这里只考虑在跳转过程中只检查一项权限被禁止了的case
@@ -73,7 +72,6 @@ public final class DonePagePromoteActivity extends BaseActivity {
    public static final boolean startNextRequestHandler(final DonePagePromoteActivity activity) {
       if (!activity.requestHandlers.isEmpty()) {
          final RequestHandler first = activity.requestHandlers.remove(0);
-         final String message = "startNextRequestHandler(), result = " + first.type;
          PermissionManager.INSTANCE.requestPermission(activity, first.type, null);
          first.start();
          return true;
