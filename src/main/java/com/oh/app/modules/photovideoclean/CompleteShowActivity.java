@@ -34,7 +34,6 @@ import com.ark.hypercleaner.cn.PreviewNavigator;
 import com.ark.hypercleaner.cn.ScreenUtils;
 import com.ark.hypercleaner.cn.ThreadUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.oh.app.R;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
@@ -146,7 +145,7 @@ public final class CompleteShowActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("navigationAdapter");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException("viewPagerAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
         throw null;
     }
 
@@ -200,7 +199,7 @@ public final class CompleteShowActivity extends BaseActivity {
                     // The image is requested as a square of full screen width, e.g. 1080 x 1080 on
                     // a 1080 px screen.
                     int size = ScreenUtils.getScreenWidth() / 1;
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(container.getContext()).load(imageUrl).override(size, size)).diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
+                    Glide.with(container.getContext()).load(imageUrl).override(size, size).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
                     container.addView(imageView);
                     return imageView;
                 }
@@ -247,8 +246,7 @@ public final class CompleteShowActivity extends BaseActivity {
             // screen.
             int size = ScreenUtils.getScreenWidth() / 4;
             // There is no range check on i; this relies on getItemCount matching the list.
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(AppContext.context).load(((MediaItem) new ArrayList(PreviewNavigator.showAdapterImageInfoList).get(i)).path).override(size, size)).diskCacheStrategy(DiskCacheStrategy.NONE);
-            request.into(navigationViewHolder2.imageView);
+            Glide.with(AppContext.context).load(new ArrayList<>(PreviewNavigator.showAdapterImageInfoList).get(i).path).override(size, size).diskCacheStrategy(DiskCacheStrategy.NONE).into(navigationViewHolder2.imageView);
             // The listener keeps the index bound here.
             navigationViewHolder2.imageView.setOnClickListener(new NavigationItemClickListener(this, i));
         }
@@ -331,7 +329,7 @@ public final class CompleteShowActivity extends BaseActivity {
         MediaItem[] items = new MediaItem[1];
         Object obj = PreviewNavigator.showAdapterImageInfoList.get(PreviewNavigator.currentPosition);
         items[0] = (MediaItem) obj;
-        ArrayList arrayList = CollectionsKt.arrayListOf(items);
+        ArrayList<MediaItem> arrayList = CollectionsKt.arrayListOf(items);
         DeleteImagesCallback deleteCallback = new DeleteImagesCallback(completeShowActivity);
         ThreadUtils.executor.execute(new DeleteImagesTask(arrayList, deleteCallback));
     }

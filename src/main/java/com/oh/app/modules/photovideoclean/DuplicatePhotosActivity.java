@@ -118,7 +118,7 @@ public final class DuplicatePhotosActivity extends BaseActivity {
             throw null;
         }
 
-        textView.setText(new StringBuilder("可节省").append(FormatUtils.INSTANCE.formatSize(savedSpace, true)).toString());
+        textView.setText("可节省" + FormatUtils.INSTANCE.formatSize(savedSpace, true));
 
         TextView textView2 = activity.selectedCountTextView;
         if (textView2 == null) {

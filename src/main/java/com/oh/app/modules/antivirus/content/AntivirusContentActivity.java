@@ -29,7 +29,6 @@ public final class AntivirusContentActivity extends BaseActivity {
         if (DisplayUtils.isTransparentStatusBarSupported()) {
             View rootViewView = findViewById(R.id.root_view);
             int statusBarHeight = DisplayUtils.statusBarHeight;
-            Intrinsics.checkNotNullExpressionValue(rootViewView, "rootView");
             // Top padding becomes the status bar height; left and right are forced to 0 and the
             // existing bottom padding is kept.
             rootViewView.setPadding(0,
