@@ -246,7 +246,7 @@ public final class CompleteShowActivity extends BaseActivity {
             // screen.
             int size = ScreenUtils.getScreenWidth() / 4;
             // There is no range check on i; this relies on getItemCount matching the list.
-            Glide.with(AppContext.context).load(new ArrayList<>(PreviewNavigator.showAdapterImageInfoList).get(i).path).override(size, size).diskCacheStrategy(DiskCacheStrategy.NONE).into(navigationViewHolder2.imageView);
+            Glide.with(AppContext.context).load(PreviewNavigator.showAdapterImageInfoList.get(i).path).override(size, size).diskCacheStrategy(DiskCacheStrategy.NONE).into(navigationViewHolder2.imageView);
             // The listener keeps the index bound here.
             navigationViewHolder2.imageView.setOnClickListener(new NavigationItemClickListener(this, i));
         }
